@@ -1,0 +1,6 @@
+package com.app.buy.pojo;
+
+import java.io.Serializable;
+
+public class AgentComDetailInfo implements Serializable {
+}

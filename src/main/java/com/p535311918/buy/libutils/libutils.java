@@ -1,0 +1,4 @@
+package com.p535311918.buy.libutils;
+
+public class libutils {
+}
