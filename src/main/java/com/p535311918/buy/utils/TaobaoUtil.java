@@ -12,10 +12,10 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.p535311918.buy.Activity.ChannelWebActivity;
 import com.p535311918.buy.LocalData.UserLocalData;
-import com.app.buy.network.RxHttp;
-import com.app.buy.network.RxUtils;
-import com.app.buy.network.observer.DataObserver;
-import com.app.buy.pojo.Channel;
+import com.p535311918.buy.network.RxHttp;
+import com.p535311918.buy.network.RxUtils;
+import com.p535311918.buy.network.observer.DataObserver;
+import com.p535311918.buy.pojo.Channel;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;

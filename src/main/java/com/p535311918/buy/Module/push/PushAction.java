@@ -3,9 +3,9 @@ package com.p535311918.buy.Module.push;
 import android.app.Activity;
 
 import com.p535311918.buy.AoLeApplication;
-import com.app.buy.network.BaseResponse;
-import com.app.buy.network.RxHttp;
-import com.app.buy.network.RxUtils;
+import com.p535311918.buy.network.BaseResponse;
+import com.p535311918.buy.network.RxHttp;
+import com.p535311918.buy.network.RxUtils;
 
 import io.reactivex.functions.Consumer;
 

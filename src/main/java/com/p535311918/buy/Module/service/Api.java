@@ -1,6 +1,6 @@
 package com.p535311918.buy.Module.service;
 
-import com.app.buy.network.BaseResponse;
+import com.p535311918.buy.network.BaseResponse;
 
 import io.reactivex.Observable;
 

@@ -1,0 +1,6 @@
+package com.p535311918.buy.pojo;
+
+import java.io.Serializable;
+
+public class AgentComDetailInfo implements Serializable {
+}
