@@ -1,0 +1,26 @@
+package com.p535311918.buy.Activity;
+
+import android.os.Bundle;
+
+import com.p535311918.buy.Module.common.Activity.SinglePaneActivity;
+import com.p535311918.buy.R;
+import com.p535311918.buy.view.ToolbarHelper;
+
+/**
+ * Shows one fragment (by "fragmentName" in the extras) under a title bar with the extras' "title".
+ */
+public class OneFragmentDefaultActivity extends SinglePaneActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSystemWhiteBar();
+        setContentView(R.layout.activity_one_fragment_default);
+        new ToolbarHelper(this).setToolbarAsUp().setCustomTitle(getIntent().getStringExtra("title"));
+    }
+
+    @Override
+    protected int getContainerId() {
+        return R.id.fragment_container;
+    }
+}

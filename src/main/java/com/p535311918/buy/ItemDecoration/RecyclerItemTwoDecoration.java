@@ -1,0 +1,38 @@
+package com.p535311918.buy.ItemDecoration;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Grid of spanCount columns spaced both ways: space px between columns (none at the edges) and between rows; full-width rows (headers) get none. */
+public class RecyclerItemTwoDecoration extends RecyclerView.ItemDecoration {
+
+    private final int space;
+    private final int spanCount;
+
+    public RecyclerItemTwoDecoration(int space, int spanCount) {
+        this.space = space;
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position < 0) {
+            return;
+        }
+        int column = position % spanCount;
+        if (view.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+            GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+            if (lp.getSpanSize() >= spanCount) {
+                return;
+            }
+            column = lp.getSpanIndex();
+        }
+        outRect.left = column * space / spanCount;
+        outRect.right = space - (column + 1) * space / spanCount;
+        outRect.top = space / 2;
+        outRect.bottom = space - space / 2;
+    }
+}

@@ -1,0 +1,19 @@
+package com.p535311918.buy.LocalData;
+
+import android.content.Context;
+
+import com.p535311918.buy.pojo.ShopGoodInfo;
+import com.p535311918.buy.utils.ACache;
+
+import java.util.List;
+
+/**
+ * The home page's goods list as last cached.
+ */
+public class HomeMainLocalData {
+
+    @SuppressWarnings("unchecked")
+    public static List<ShopGoodInfo> getHomeListData(Context context) {
+        return (List<ShopGoodInfo>) ACache.get(context).getAsObject("HomeListData");
+    }
+}

@@ -1,0 +1,84 @@
+package com.p535311918.buy.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.p535311918.buy.R;
+
+public class RegisterStepFragment_ViewBinding implements Unbinder {
+  private RegisterStepFragment target;
+
+  private View viewPhoneClear;
+
+  private View viewRegister;
+
+  private View viewOfficialInvitationCode;
+
+  @UiThread
+  public RegisterStepFragment_ViewBinding(final RegisterStepFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.yao_qing_ma = Utils.findRequiredViewAsType(source, R.id.yao_qing_ma, "field 'yao_qing_ma'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phone_clear, "field 'phone_clear' and method 'onClick'");
+    target.phone_clear = Utils.castView(view, R.id.phone_clear, "field 'phone_clear'", ImageView.class);
+    viewPhoneClear = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.invite_ll = Utils.findRequiredViewAsType(source, R.id.invite_ll, "field 'invite_ll'", RelativeLayout.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.userIcon, "field 'userIcon'", ImageView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onClick'");
+    target.register = Utils.castView(view, R.id.register, "field 'register'", TextView.class);
+    viewRegister = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.official_invitation_code, "method 'onClick'");
+    viewOfficialInvitationCode = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RegisterStepFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.yao_qing_ma = null;
+    target.phone_clear = null;
+    target.invite_ll = null;
+    target.userIcon = null;
+    target.user_name = null;
+    target.register = null;
+
+    viewPhoneClear.setOnClickListener(null);
+    viewPhoneClear = null;
+    viewRegister.setOnClickListener(null);
+    viewRegister = null;
+    viewOfficialInvitationCode.setOnClickListener(null);
+    viewOfficialInvitationCode = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.p535311918.buy.login.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.p535311918.buy.Module.common.Activity.SinglePaneActivity;
+
+/**
+ * The fragment host of the login and register steps, so that they can be closed together.
+ */
+public class LoginSinglePaneActivity extends SinglePaneActivity {
+
+    public static void start(Context context, String fragmentName, Bundle args) {
+        start(context, LoginSinglePaneActivity.class, fragmentName, args);
+    }
+}

@@ -1,0 +1,25 @@
+package com.p535311918.buy.utils;
+
+import java.io.File;
+
+/**
+ * Clears cache folders.
+ */
+public class CleanSdUtil {
+
+    public static boolean deleteDir(File dir) {
+        if (dir == null || !dir.exists()) {
+            return false;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteDir(child);
+                }
+                child.delete();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.p535311918.buy.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * Bean to json.
+ */
+public class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    public static String beanToJson(Object bean) {
+        return GSON.toJson(bean);
+    }
+}

@@ -1,0 +1,17 @@
+package com.p535311918.buy.utils;
+
+import android.util.Log;
+
+/**
+ * Request and debug log.
+ */
+public class LogUtils {
+
+    public static void Log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void LogRqJson(String json) {
+        Log.d("rqJson---", String.valueOf(json));
+    }
+}

@@ -1,0 +1,13 @@
+package com.p535311918.buy.utils;
+
+import android.util.Log;
+
+/**
+ * Debug log.
+ */
+public class MyLog {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
