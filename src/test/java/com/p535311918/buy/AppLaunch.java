@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,9 @@ public class AppLaunch {
 
     @Test
     public void launch() throws Exception {
+        if (Boolean.getBoolean("buy.log")) {
+            ShadowLog.stream = System.out;
+        }
         AppTestSupport.startServer();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

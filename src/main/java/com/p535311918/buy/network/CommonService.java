@@ -7,11 +7,15 @@ import com.p535311918.buy.pojo.BigNameGoodsBean;
 import com.p535311918.buy.pojo.BindPhoneNumBean;
 import com.p535311918.buy.pojo.Channel;
 import com.p535311918.buy.pojo.CheckNewMsgBean;
+import com.p535311918.buy.pojo.CircleCategoryInfo;
+import com.p535311918.buy.pojo.CircleContentInfo;
 import com.p535311918.buy.pojo.CollectBean;
+import com.p535311918.buy.pojo.CollegeRecommedBean;
 import com.p535311918.buy.pojo.CommonRatioBean;
 import com.p535311918.buy.pojo.ConsComGoodsInfo;
 import com.p535311918.buy.pojo.Earnings;
 import com.p535311918.buy.pojo.GoodCategoryInfo;
+import com.p535311918.buy.pojo.GuideResource;
 import com.p535311918.buy.pojo.HealthCateGoryInfo;
 import com.p535311918.buy.pojo.HightDataInfo;
 import com.p535311918.buy.pojo.HomeBannerBean;
@@ -38,6 +42,7 @@ import com.p535311918.buy.pojo.ShopEvaluateGood;
 import com.p535311918.buy.pojo.ShopGoodBean;
 import com.p535311918.buy.pojo.ShopGoodInfo;
 import com.p535311918.buy.pojo.SystemMsgBean;
+import com.p535311918.buy.pojo.TKLBean;
 import com.p535311918.buy.pojo.TQGGoodsBean;
 import com.p535311918.buy.pojo.TQGGoodsInfo;
 import com.p535311918.buy.pojo.TeamData;
@@ -61,6 +66,18 @@ import retrofit2.http.POST;
  * 通用接口：每个请求以 action 区分，提交到同一地址。
  */
 public interface CommonService {
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<String>> addFeedback(@Field("action") String action, @Field("userid") String userid, @Field("gid") String gid, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<String>> addReport(@Field("action") String action, @Field("userid") String userid, @Field("aid") String aid, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<String>> bindAlipay(@Field("action") String action, @Field("userid") String userid, @Field("alipay") String alipay, @Field("truename") String truename);
 
     @FormUrlEncoded
     @POST("api")
@@ -144,6 +161,18 @@ public interface CommonService {
 
     @FormUrlEncoded
     @POST("api")
+    Observable<BaseResponse<List<CircleCategoryInfo>>> getCircleCategory(@Field("action") String action);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<List<CircleContentInfo>>> getCircleContent(@Field("action") String action, @Field("circle_id") int circleId, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<List<CollegeRecommedBean>>> getCollegeList(@Field("action") String action, @Field("partner") int partner, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("api")
     Observable<BaseResponse<List<CommonRatioBean>>> getCommonRatio(@Field("action") String action);
 
     @FormUrlEncoded
@@ -185,6 +214,10 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResponse<List<CollectBean>>> getHomeCollectData(@Field("action") String action, @Field("userid") String userid, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<List<String>>> getHotSearch(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("api")
@@ -244,11 +277,19 @@ public interface CommonService {
 
     @FormUrlEncoded
     @POST("api")
+    Observable<BaseResponse<List<GuideResource>>> getNovicGuide(@Field("action") String action, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("api")
     Observable<BaseResponse<List<OrderHeadInfo>>> getOrderHead(@Field("action") String action, @Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResponse<List<PanicBuyTiemBean>>> getPanicBuyTabData(@Field("action") String action);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<String>> getPartnerPrice(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("api")
@@ -304,6 +345,10 @@ public interface CommonService {
 
     @FormUrlEncoded
     @POST("api")
+    Observable<BaseResponse<TKLBean>> getTKL(@Field("action") String action, @Field("taobao") String taobao, @Field("title") String title, @Field("url") String url, @Field("picture") String picture);
+
+    @FormUrlEncoded
+    @POST("api")
     Observable<BaseResponse<TeamData>> getTeanmList(@Field("action") String action, @Field("userid") String userid, @Field("team_type") int teamType, @Field("page") int page);
 
     @FormUrlEncoded
@@ -321,6 +366,10 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResponse<UserInfo>> getUserInfo(@Field("action") String action, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<String>> getUserProtocol(@Field("action") String action);
 
     @FormUrlEncoded
     @POST("api")
@@ -381,6 +430,10 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("api")
     Observable<BaseResponse<String>> setDeviceToken(@Field("action") String action, @Field("userid") String userid, @Field("device_token") String deviceToken, @Field("device_type") String deviceType);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<BaseResponse<UserInfo>> setTaobaoAuthor(@Field("action") String action, @Field("userid") String userid, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("api")

@@ -9,8 +9,8 @@ import com.loopj.android.http.RequestParams;
 public class TwitterRestClient {
 	public final static String BASE_URL = "http://my.mall.example/index.php";
 	public final static String IMAGE_YUMIN = "http://image.mall.example";
-	public final static String BASE_YUMIN = System.getProperty("buy.server", "http://test.platform.store.example/");
-	public final static String SHOP_YUMIN = System.getProperty("buy.server", "http://test.platform.store.example/");
+	public final static String BASE_YUMIN = "http://test.platform.store.example/";
+	public final static String SHOP_YUMIN = "http://test.platform.store.example/";
 	private static final String URL = BASE_URL;
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
@@ -74,10 +74,10 @@ public class TwitterRestClient {
 	}
 
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return SHOP_YUMIN + relativeUrl;
+		return System.getProperty("buy.server", SHOP_YUMIN).replaceAll("/+$", "") + "/" + relativeUrl.replaceAll("^/+", "");
 	}
 
 	private static String getShopAbsoluteUrl(String relativeUrl) {
-		return SHOP_YUMIN + relativeUrl;
+		return System.getProperty("buy.server", SHOP_YUMIN).replaceAll("/+$", "") + "/" + relativeUrl.replaceAll("^/+", "");
 	}
 }

@@ -53,13 +53,8 @@ public class PagingScrollHelper {
     }
 
     public void scrollToPosition(int position) {
-        if (getPageSize() == 0) {
-            notifyPage(position);
-            return;
-        }
-        scrollToPage(position);
-        if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            notifyPage(position);
+        if (getPageSize() > 0) {
+            scrollToPage(position);
         }
     }
 

@@ -76,7 +76,7 @@ public class LoginMsgFragment extends BaseFragment implements View.OnClickListen
     private void getVerifyCode(String phone) {
         tv_yanzhengma.setEnabled(false);
         LoadingView.showDialog(getActivity(), "请求中...");
-        RxHttp.getInstance().getCommonService().getAuthCode("get_users_send_code", phone, "login")
+        RxHttp.getInstance().getCommonService().getRegisterAuthCode("get_check_users", phone, "")
                 .compose(RxUtils.switchSchedulers())
                 .compose(bindToLifecycle())
                 .doFinally(new Action() {
@@ -106,7 +106,7 @@ public class LoginMsgFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         LoadingView.showDialog(getActivity(), "请求中...");
-        RxHttp.getInstance().getCommonService().getMsgLogin("get_users_code_login", phone, code)
+        RxHttp.getInstance().getCommonService().getRegisterlogin("get_check_users", phone, code, "", "")
                 .compose(RxUtils.switchSchedulers())
                 .compose(bindToLifecycle())
                 .doFinally(new Action() {

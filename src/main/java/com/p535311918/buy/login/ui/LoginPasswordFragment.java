@@ -81,7 +81,7 @@ public class LoginPasswordFragment extends BaseFragment implements View.OnClickL
             return;
         }
         LoadingView.showDialog(getActivity(), "请求中...");
-        RxHttp.getInstance().getCommonService().getPwdLogin("get_users_login", phone, pwd)
+        RxHttp.getInstance().getCommonService().getRegisterlogin("get_check_users", phone, "", "", pwd)
                 .compose(RxUtils.switchSchedulers())
                 .compose(bindToLifecycle())
                 .doFinally(new Action() {

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.p535311918.buy.Activity.WholeNetSearchActivity;
 import com.p535311918.buy.utils.StatusBarUtils;
+import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
@@ -27,6 +28,12 @@ public class BaseActivity extends RxAppCompatActivity {
     private boolean isSmartSearch;
     private boolean isShowSearch;
     private GestureDetector mSwipeDetector;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
+    }
 
     @Override
     protected void onResume() {

@@ -1,0 +1,53 @@
+package com.p535311918.buy.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.p535311918.buy.Module.common.Fragment.BaseFragment;
+import com.p535311918.buy.R;
+import com.p535311918.buy.view.ToolbarHelper;
+
+/**
+ * 团队管理：直属粉丝按等级分标签（全部 / 会员 / VIP / 钻石），各一页 TeamMangerListFragment
+ */
+public class TeamMangerFragment extends BaseFragment {
+    private static final String[] TITLES = {"全部", "会员", "VIP", "钻石"};
+    private static final int[] PARTNERS = {-1, 0, 1, 2};
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_team_manger, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setSystemWhiteBar();
+        new ToolbarHelper(this).setToolbarAsUp().setCustomTitle("团队管理");
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return TeamMangerListFragment.newInstance(PARTNERS[position], 1);
+            }
+
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+        });
+        ((TabLayout) view.findViewById(R.id.xTablayout)).setupWithViewPager(viewPager);
+    }
+}
