@@ -4,23 +4,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.p535311918.buy.LocalData.UserLocalData;
+import com.p535311918.buy.network.BaseResponse;
+import com.p535311918.buy.network.RxHttp;
+import com.p535311918.buy.pojo.UserInfo;
 import com.p535311918.buy.stub.server.StubServer;
+import com.p535311918.buy.utils.GsonUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** Starts the server stand-in once for the JVM and lets the main looper run the app's network answers. */
+/** Test helpers: a fresh server stand-in, logging in as the app does, and running the main looper. */
 public final class AppTestSupport {
     private static StubServer server;
 
     private AppTestSupport() {
     }
 
+    /** Starts a new server stand-in with the data file's state and points the app at it. */
     public static synchronized StubServer startServer() throws Exception {
-        if (server == null) {
-            server = new StubServer();
-            System.setProperty("buy.server", server.start(0));
+        if (server != null) {
+            server.stop();
         }
+        server = new StubServer();
+        System.setProperty("buy.server", server.start(0));
         return server;
+    }
+
+    /** Logs in with the password through the app's own call and keeps the user as the login screens do. */
+    public static UserInfo loginAs(String phone) {
+        BaseResponse<UserInfo> response = RxHttp.getInstance().getCommonService()
+                .getRegisterlogin("get_check_users", phone, "", "", "123456").blockingFirst();
+        UserLocalData.setUser(RuntimeEnvironment.getApplication(), GsonUtils.beanToJson(response.getData()));
+        return response.getData();
     }
 
     /** Runs the main looper for about {@code millis} of real time, so that answers from the server are delivered. */
@@ -30,5 +48,18 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until {@code condition} holds, for at most 5 s; returns whether it held. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return true;
     }
 }
