@@ -237,7 +237,8 @@ public class CashMoneyActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     protected void onSuccess(String data) {
-                        PageToUtil.goToSimpleFragment(CashMoneyActivity.this, GetMoneySucessFragment.class.getName(), new Bundle());
+                        bundle.putString("money", data);
+                        PageToUtil.goToSimpleFragment(CashMoneyActivity.this, GetMoneySucessFragment.class.getName(), bundle);
                         LoginUtil.getUserInfo(CashMoneyActivity.this, false);
                         finish();
                     }

@@ -2,14 +2,17 @@ package com.p535311918.buy.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.p535311918.buy.Activity.GoodsDetailActivity;
 import com.p535311918.buy.ItemDecoration.SpaceItemDecoration;
+import com.p535311918.buy.LocalData.UserLocalData;
 import com.p535311918.buy.Module.common.Activity.ImagePagerActivity;
 import com.p535311918.buy.R;
 import com.p535311918.buy.adapter.holder.SimpleViewHolder;
@@ -29,7 +33,9 @@ import com.p535311918.buy.network.RxUtils;
 import com.p535311918.buy.pojo.CircleContentInfo;
 import com.p535311918.buy.pojo.ShopGoodInfo;
 import com.p535311918.buy.utils.AppUtil;
+import com.p535311918.buy.utils.CommunityUtil;
 import com.p535311918.buy.utils.LoadImgUtils;
+import com.p535311918.buy.utils.LoginUtil;
 import com.p535311918.buy.utils.MathUtils;
 import com.p535311918.buy.utils.ShareUtil;
 import com.p535311918.buy.utils.ViewShowUtils;
@@ -72,6 +78,7 @@ public class CircleContentAdapter extends SimpleAdapter<CircleContentInfo, Simpl
     @Override
     public void onBindViewHolder(SimpleViewHolder holder, int position) {
         final CircleContentInfo item = getItem(position);
+        bindActions(holder, item);
         LinearLayout item_type_one = (LinearLayout) holder.viewFinder().view(R.id.item_type_one);
         FrameLayout item_type_two = (FrameLayout) holder.viewFinder().view(R.id.item_type_two);
         LinearLayout item_type_three = (LinearLayout) holder.viewFinder().view(R.id.item_type_three);
@@ -372,6 +379,47 @@ public class CircleContentAdapter extends SimpleAdapter<CircleContentInfo, Simpl
                 }
             });
         }
+    }
+
+    private void bindActions(SimpleViewHolder holder, final CircleContentInfo item) {
+        final String aid = String.valueOf(item.getId());
+        TextView replies = holder.viewFinder().view(R.id.tv_replies);
+        replies.setVisibility(item.getReplies() == null || item.getReplies().isEmpty() ? View.GONE : View.VISIBLE);
+        replies.setText(item.getReplies() == null ? "" : TextUtils.join("\n", item.getReplies()));
+        TextView praise = holder.viewFinder().view(R.id.tv_praise);
+        praise.setText(item.getIs_praise() == 1 ? "已赞" : "点赞");
+        TextView collect = holder.viewFinder().view(R.id.tv_collect);
+        collect.setText(item.getIs_collect() == 1 ? "已收藏" : "收藏");
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Activity activity = (Activity) context;
+                if (!LoginUtil.checkIsLogin(activity)) {
+                    return;
+                }
+                final String uid = UserLocalData.getUser(activity).getId();
+                if (v.getId() == R.id.tv_praise) {
+                    CommunityUtil.praise(activity, aid, uid, item.getIs_praise() == 1 ? 0 : 1);
+                } else if (v.getId() == R.id.tv_collect) {
+                    CommunityUtil.collect(activity, aid, uid, item.getIs_collect() == 1 ? 0 : 1);
+                } else if (v.getId() == R.id.tv_report) {
+                    CommunityUtil.report(activity, aid);
+                } else {
+                    final EditText input = new EditText(activity);
+                    new AlertDialog.Builder(activity).setTitle("评论").setView(input).setNegativeButton("取消", null)
+                            .setPositiveButton("发送", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    CommunityUtil.comment(activity, aid, uid, input.getText().toString());
+                                }
+                            }).show();
+                }
+            }
+        };
+        praise.setOnClickListener(listener);
+        collect.setOnClickListener(listener);
+        holder.viewFinder().view(R.id.tv_reply).setOnClickListener(listener);
+        holder.viewFinder().view(R.id.tv_report).setOnClickListener(listener);
     }
 
     public void clearData() {

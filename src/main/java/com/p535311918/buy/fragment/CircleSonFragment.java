@@ -19,10 +19,12 @@ import com.p535311918.buy.Module.common.Fragment.BaseFragment;
 import com.p535311918.buy.Module.common.View.ReUseListView;
 import com.p535311918.buy.R;
 import com.p535311918.buy.adapter.CircleContentAdapter;
+import com.p535311918.buy.contact.EventBusAction;
 import com.p535311918.buy.network.RxHttp;
 import com.p535311918.buy.network.RxUtils;
 import com.p535311918.buy.network.observer.DataObserver;
 import com.p535311918.buy.pojo.CircleContentInfo;
+import com.p535311918.buy.pojo.MessageEvent;
 import com.p535311918.buy.pojo.ShopGoodInfo;
 import com.p535311918.buy.utils.FileUtils;
 import com.p535311918.buy.utils.GoodsUtil;
@@ -37,6 +39,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import io.reactivex.functions.Action;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,6 +111,7 @@ public class CircleSonFragment extends BaseFragment {
     }
 
     private void initList() {
+        EventBus.getDefault().register(this);
         mAdapter = new CircleContentAdapter(getActivity(), root_ll);
         mAdapter.setOnShareGoodsListerner(new CircleContentAdapter.ShareGoodsListerner() {
             @Override
@@ -217,6 +223,21 @@ public class CircleSonFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    @Subscribe
+    public void onEventMainThread(MessageEvent event) {
+        if (EventBusAction.COMMENTLIST_PAGE_REFRESH_COMMENT.equals(event.getAction()) || EventBusAction.COMMENTLIST_PAGE_REFRESH_PRAISE.equals(event.getAction())
+                || EventBusAction.COMMENTLIST_PAGE_REFRESH_COLLECT.equals(event.getAction())) {
+            pageNum = 1;
+            getData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

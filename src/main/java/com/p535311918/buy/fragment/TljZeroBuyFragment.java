@@ -262,6 +262,8 @@ public class TljZeroBuyFragment extends BaseFragment {
                         integral_pg.setMax(100);
                         integral_pg.setProgress((int) (data.getScore() % 10) * 10);
                         setPos();
+                        mAdapter.setBuy(totalScore / 10);
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
     }

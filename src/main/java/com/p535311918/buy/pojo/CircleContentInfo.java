@@ -18,6 +18,9 @@ public class CircleContentInfo {
     private String video_url;
     private String video_img;
     private List<ShopGoodInfo> goods;
+    private int is_praise;
+    private int is_collect;
+    private List<String> replies;
 
     public int getId() {
         return id;
@@ -129,5 +132,17 @@ public class CircleContentInfo {
 
     public void setGoods(List<ShopGoodInfo> goods) {
         this.goods = goods;
+    }
+
+    public int getIs_praise() {
+        return is_praise;
+    }
+
+    public int getIs_collect() {
+        return is_collect;
+    }
+
+    public List<String> getReplies() {
+        return replies;
     }
 }

@@ -22,7 +22,7 @@ public class ImageInfo implements Serializable {
     }
 
     public String getPicture() {
-        return picture;
+        return picture == null ? thumb : picture;
     }
 
     public void setPicture(String picture) {

@@ -11,15 +11,14 @@ import java.math.RoundingMode;
 public class MathUtils {
 
     /**
-     * 自己的佣金 = 商品佣金 * 用户分佣比例(百分比, 如 "40" 即 40%)
+     * 自己的佣金 = 商品佣金 * 用户分佣比例(小数, 如 "0.9" 即 90%)
      */
     public static String getMuRatioComPrice(String calculation, String commissionPrice) {
         if (TextUtils.isEmpty(calculation) || TextUtils.isEmpty(commissionPrice)) {
             return "";
         }
         try {
-            BigDecimal value = new BigDecimal(commissionPrice.trim()).multiply(new BigDecimal(calculation.trim()))
-                    .divide(new BigDecimal(100));
+            BigDecimal value = new BigDecimal(commissionPrice.trim()).multiply(new BigDecimal(calculation.trim()));
             return value.setScale(2, RoundingMode.DOWN).toPlainString();
         } catch (NumberFormatException e) {
             return "";
