@@ -2,6 +2,8 @@ package com.p535311918.buy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.p535311918.buy.LocalData.UserLocalData;
@@ -11,7 +13,9 @@ import com.p535311918.buy.pojo.UserInfo;
 import com.p535311918.buy.stub.server.StubServer;
 import com.p535311918.buy.utils.GsonUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,6 +35,15 @@ public final class AppTestSupport {
         server = new StubServer();
         System.setProperty("buy.server", server.start(0));
         return server;
+    }
+
+    /** Starts the screen, holding the server's answers until its first frame is drawn, as on a device. */
+    public static <T extends Activity> ActivityController<T> startScreen(Class<T> type, Intent intent) {
+        synchronized (server) {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return controller;
+        }
     }
 
     /** Logs in with the password through the app's own call and keeps the user as the login screens do. */

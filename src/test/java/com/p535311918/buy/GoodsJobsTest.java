@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -241,11 +239,7 @@ public class GoodsJobsTest {
 
     /** Starts the fragment host, holding the server's answers until its first frame is drawn, as on a device. */
     static ActivityController<SinglePaneActivity> host(StubServer server, Intent intent) {
-        synchronized (server) {
-            ActivityController<SinglePaneActivity> c = Robolectric.buildActivity(SinglePaneActivity.class, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return c;
-        }
+        return AppTestSupport.startScreen(SinglePaneActivity.class, intent);
     }
 
     static String text(Activity a, int id) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -37,12 +36,10 @@ import com.p535311918.buy.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -60,13 +57,8 @@ public class GoodsListJobsTest {
         server = AppTestSupport.startServer();
     }
 
-    /** Starts the screen, holding the server's answers until its first frame is drawn, as on a device. */
     static <T extends Activity> ActivityController<T> start(StubServer server, Class<T> type, Intent intent) {
-        synchronized (server) {
-            ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return c;
-        }
+        return AppTestSupport.startScreen(type, intent);
     }
 
     static ActivityController<SinglePaneActivity> open(StubServer server, String fragment, Bundle args) {
