@@ -224,7 +224,8 @@ public class MoneyJobsTest {
             hub.get().findViewById(R.id.msg_money_rl).performClick();
             try (ActivityController<MoneyMsgActivity> m = follow(MoneyMsgActivity.class, shadowOf(hub.get()).getNextStartedActivity())) {
                 View root = m.get().findViewById(android.R.id.content);
-                assertTrue(AppTestSupport.waitFor(() -> row(root, "邀请活动奖励9.90元已发放") != null && row(root, "阿月下单") != null));
+                assertTrue(AppTestSupport.waitFor(() -> row(root, "邀请活动奖励9.90元已发放") != null && row(root, "阿月下单") != null
+                        && row(root, "您的订单佣金19.60元已到账") != null));
                 assertTrue(row(root, "您的订单佣金19.60元已到账").contains("订单号：180001000011"));
                 assertTrue(row(root, "阿月下单").contains("佣金：3.92"));
                 assertTrue(row(root, "邀请活动奖励").startsWith("活动奖励"));
@@ -272,7 +273,7 @@ public class MoneyJobsTest {
     /** Starts the screen an Intent of the app names, checking that it is {@code type}. */
     static <T extends Activity> ActivityController<T> follow(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return AppTestSupport.startScreen(type, intent);
     }
 
     /** Shows a fragment in the app's one-fragment host, as {@code PageToUtil.goToSimpleFragment} does. */
