@@ -11,10 +11,6 @@ import com.p535311918.buy.utils.ActivityLifeHelper;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
-/**
- * The app: keeps its context, the push device token and whether a payment just succeeded; at start it
- * tracks the activities, sets up the image loader and logs Rx errors no subscriber handles.
- */
 public class AoLeApplication extends Application {
     public static String mDeviceToken = "";
     private static Context mAppContext;

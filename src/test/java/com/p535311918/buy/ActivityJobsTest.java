@@ -93,7 +93,7 @@ public class ActivityJobsTest {
             assertEquals("抢购", ((TextView) row(list, 0, R.id.buy_button)).getText());
             row(list, 0, R.id.buy_button).performClick();
             assertTrue(AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
-            assertEquals("https://uland.taobao.com/coupon/edetail?itemId=560000006702", shadowOf(a).getNextStartedActivity().getDataString());
+            assertEquals("https://uland.taobao.com/coupon/edetail?itemId=560000006702&relationId=2088000001", shadowOf(a).getNextStartedActivity().getDataString());
         }
     }
 

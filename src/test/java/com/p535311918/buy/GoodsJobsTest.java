@@ -81,6 +81,10 @@ public class GoodsJobsTest {
             try (ActivityController<SinglePaneActivity> shop = host(server, shadowOf(a).getNextStartedActivity())) {
                 assertTrue(AppTestSupport.waitFor(() -> items(shop.get()).size() == 3));
                 assertEquals(titles(server, g -> "5001".equals(g.getString("userid")), "goods_index", false), items(shop.get()));
+                row(list(shop.get()), items(shop.get()).get(0)).performClick();
+                try (ActivityController<GoodsDetailActivity> d = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(shop.get()).getNextStartedActivity()).setup()) {
+                    assertEquals(View.GONE, d.get().findViewById(R.id.videopaly_btn).getVisibility());
+                }
             }
         }
         try (ActivityController<GoodsDetailActivity> c = detail(banner("560000004468"))) {
@@ -136,7 +140,7 @@ public class GoodsJobsTest {
             AppTestSupport.loginAs("13800000000");
             AppTestSupport.settle(1100);
             a.findViewById(R.id.sweepg_ll).performClick();
-            String coupon = "https://uland.taobao.com/coupon/edetail?itemId=560000001117";
+            String coupon = "https://uland.taobao.com/coupon/edetail?itemId=560000001117&relationId=2088000001";
             assertEquals(coupon, AlibcTrade.getLastUrl());
             assertEquals(coupon, shadowOf(a).getNextStartedActivity().getDataString());
         }
@@ -285,7 +289,7 @@ public class GoodsJobsTest {
         }
     }
 
-    private static Intent menu(MainActivity main, String title) throws Exception {
+    static Intent menu(MainActivity main, String title) throws Exception {
         assertTrue(AppTestSupport.waitFor(() -> {
             List<View> found = new ArrayList<>();
             find(main.findViewById(R.id.fl_recycler), title, found);

@@ -36,6 +36,7 @@ import com.p535311918.buy.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -168,7 +169,12 @@ public class GoodsListJobsTest {
 
     @Test
     public void j16OfficialPicksAndTimedSales() throws Exception {
-        try (ActivityController<SinglePaneActivity> c = open(server, OfficialRecomFragment.class.getName(), new Bundle())) {
+        Intent intent;
+        try (ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup()) {
+            intent = GoodsJobsTest.menu(m.get(), "官方推荐");
+        }
+        assertEquals(OfficialRecomFragment.class.getName(), intent.getStringExtra("fragmentName"));
+        try (ActivityController<SinglePaneActivity> c = start(server, SinglePaneActivity.class, intent)) {
             LRecyclerView gm = tab(c.get(), f -> "官方推荐".equals(f.getArguments().getString("TypeName")));
             assertEquals(titles("gm", "sort"), pageToEnd(gm));
             assertEquals(titles("gm", "sort").get(1), detailOf(tap(c.get(), gm, 1, R.id.right_ly)));
@@ -185,7 +191,14 @@ public class GoodsListJobsTest {
         try (ActivityController<SinglePaneActivity> c = open(server, ShortVideoFragment.class.getName(), new Bundle())) {
             LRecyclerView list = list(c.get().getWindow().getDecorView());
             assertEquals(Arrays.asList("三只松鼠每日坚果礼盒750g", "哑光丝绒口红显白不易脱色", "小米蓝牙耳机Air2 SE"), pageToEnd(list));
-            assertEquals("哑光丝绒口红显白不易脱色", detailOf(tap(c.get(), list, 1, R.id.right_content_ly)));
+            assertEquals("http://video.mall.example/goods/560000006702.mp4", tap(c.get(), list, 1, R.id.left_pic_rl).getStringExtra("url"));
+            Intent detail = tap(c.get(), list, 1, R.id.right_content_ly);
+            assertEquals("哑光丝绒口红显白不易脱色", detailOf(detail));
+            try (ActivityController<GoodsDetailActivity> d = start(server, GoodsDetailActivity.class, detail)) {
+                assertEquals(View.VISIBLE, d.get().findViewById(R.id.videopaly_btn).getVisibility());
+                d.get().findViewById(R.id.videopaly_btn).performClick();
+                assertEquals("http://video.mall.example/goods/560000011170.mp4", shadowOf(d.get()).getNextStartedActivity().getStringExtra("url"));
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.p535311918.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,10 @@ import com.p535311918.buy.contact.HtmlPageUrl;
 import com.p535311918.buy.fragment.CircleFragment;
 import com.p535311918.buy.fragment.CircleSonFragment;
 import com.p535311918.buy.fragment.CollegeFragment;
+import com.p535311918.buy.pojo.ArChannelItem;
 import com.p535311918.buy.pojo.ShopGoodInfo;
 import com.p535311918.buy.stub.server.StubServer;
+import com.p535311918.buy.utils.ArDownManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -195,6 +201,7 @@ public class MessageCommunityJobsTest {
             assertEquals("亲，VIP会员和钻石才能查看此内容哦", dialogText());
             row(lessons, 2).performClick();
             assertEquals("亲，钻石才能查看此内容哦", dialogText());
+            assertTrue(row(lessons, 6).findViewById(R.id.image_time).isShown() && row(lessons, 6).getHeight() > 0);
             row(lessons, 6).performClick();
             assertEquals("http://share.mall.example/college/1.html", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
             ViewGroup player = row(lessons, 5).findViewById(R.id.videoplayer);
@@ -209,6 +216,7 @@ public class MessageCommunityJobsTest {
                 AppTestSupport.settle(500);
                 RecyclerView guides = list(g.get().findViewById(android.R.id.content));
                 assertEquals(5 + 2, guides.getAdapter().getItemCount());
+                assertTrue(row(guides, 5).findViewById(R.id.image_time).isShown());
                 row(guides, 5).performClick();
                 assertEquals("http://share.mall.example/guide/1.html", shadowOf(g.get()).getNextStartedActivity().getStringExtra("url"));
             }
@@ -296,5 +304,16 @@ public class MessageCommunityJobsTest {
             JSONObject report = server.data().getJSONArray("reports").getJSONObject(0);
             assertEquals("1 1", report.getString("aid") + " " + report.getString("userid"));
         }
+    }
+
+    @Test
+    public void j50ArChannelDownloadSavesEveryFileItNames() throws Exception {
+        ArChannelItem channel = new ArChannelItem();
+        channel.setId(1);
+        ArDownManage ar = ArDownManage.getInstance();
+        ar.getResFileList(RuntimeEnvironment.getApplication(), channel);
+        assertTrue(AppTestSupport.waitFor(() -> ar.checkResExist(1)));
+        assertTrue(new File(ar.dataPath + "/1/card.cxp").length() > 0);
+        assertFalse(new String(Files.readAllBytes(new File(ar.dataPath + "/1/card.ab").toPath()), StandardCharsets.UTF_8).startsWith("{"));
     }
 }

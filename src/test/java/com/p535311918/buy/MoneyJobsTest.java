@@ -2,6 +2,7 @@ package com.p535311918.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,7 +183,7 @@ public class MoneyJobsTest {
         long now = System.currentTimeMillis() / 1000;
         for (Object o : server.data().getJSONArray("orders")) {
             JSONObject x = (JSONObject) o;
-            x.put("ts", "6".equals(x.getString("userid")) || "180002000021".equals(x.getString("order_sn")) ? now : now - 40 * 86400);
+            x.put("ts", "6".equals(x.getString("userid")) || Arrays.asList("180002000021", "180001000018").contains(x.getString("order_sn")) ? now : now - 40 * 86400);
         }
         AppTestSupport.loginAs("13800000000");
         for (int inType = 1; inType <= 2; inType++) {
@@ -190,9 +191,11 @@ public class MoneyJobsTest {
             args.putInt("inType", inType);
             try (ActivityController<SinglePaneActivity> s = host(RankingListFragment.class, args)) {
                 View root = s.get().findViewById(android.R.id.content);
-                assertTrue(AppTestSupport.waitFor(() -> text(s.get(), R.id.topMoney).equals("￥33.00")));
-                assertEquals("138****0005", text(s.get(), R.id.topPhone));
-                assertTrue(row(root, "138****0001").contains("￥12.00"));
+                assertTrue(AppTestSupport.waitFor(() -> text(s.get(), R.id.topMoney).equals("￥4.00") && row(root, "大海") != null));
+                assertEquals("138****0000", text(s.get(), R.id.topPhone));
+                assertEquals("\n大海\n138****0005\n￥33.00\n", row(root, "大海"));
+                assertTrue(row(root, "阿月").startsWith("\n阿月") && row(root, "阿月").contains("￥12.00"));
+                assertNotNull(row(root, "3\n小券\n138****0000\n￥4.00"));
             }
         }
     }
@@ -225,7 +228,8 @@ public class MoneyJobsTest {
             try (ActivityController<MoneyMsgActivity> m = follow(MoneyMsgActivity.class, shadowOf(hub.get()).getNextStartedActivity())) {
                 View root = m.get().findViewById(android.R.id.content);
                 assertTrue(AppTestSupport.waitFor(() -> row(root, "邀请活动奖励9.90元已发放") != null && row(root, "阿月下单") != null
-                        && row(root, "您的订单佣金19.60元已到账") != null));
+                        && row(root, "您的订单佣金19.60元已到账") != null && row(root, "已退款") != null));
+                assertTrue(row(root, "已退款").contains("扣除佣金：9.50") && !row(root, "已退款").contains("价格："));
                 assertTrue(row(root, "您的订单佣金19.60元已到账").contains("订单号：180001000011"));
                 assertTrue(row(root, "阿月下单").contains("佣金：3.92"));
                 assertTrue(row(root, "邀请活动奖励").startsWith("活动奖励"));

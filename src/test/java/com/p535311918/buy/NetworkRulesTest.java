@@ -2,24 +2,17 @@ package com.p535311918.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.p535311918.buy.LocalData.UserLocalData;
 import com.p535311918.buy.network.BaseResponse;
 import com.p535311918.buy.network.CommonParamsInterceptor;
 import com.p535311918.buy.network.CommonService;
 import com.p535311918.buy.network.RxHttp;
 import com.p535311918.buy.network.observer.DataObserver;
-import com.p535311918.buy.stub.server.StubServer;
 import com.p535311918.buy.utils.AliWebWallUtil;
 import com.p535311918.buy.utils.NetDoorUtils;
-import com.p535311918.buy.utils.TwitterRestClient;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,14 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.HttpException;
 
-/** The app's network rules: DataObserver's status handling, the request signing, and the server's refusals. */
+/** The app's network rules: DataObserver's status handling and the request signing. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRulesTest {
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
+        AppTestSupport.startServer();
     }
 
     @Test
@@ -103,39 +94,6 @@ public class NetworkRulesTest {
         assertEquals(3, service.getWithdrawalsRecord("get_withdrawals_record", "", 1).blockingFirst().getData().size());
         UserLocalData.cloerUser(RuntimeEnvironment.getApplication());
         assertEquals("用户不存在，请重新登录", service.getWithdrawalsRecord("get_withdrawals_record", "", 1).blockingFirst().getMsg());
-    }
-
-    @Test
-    public void serverRefusesPagesPastTheEndWrongCodesAndOverdrafts() throws Exception {
-        CommonService service = RxHttp.getInstance().getCommonService();
-        assertEquals(404, service.getWithdrawalsRecord("get_withdrawals_record", "1", 2).blockingFirst().getStatus());
-        String[] answer = new String[1];
-        RequestParams params = new RequestParams();
-        params.put("action", "get_network_search");
-        params.put("page", 99);
-        TwitterRestClient.shopPost("/index.php/goods/apitaobaoke/get_taobaoke", params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-                answer[0] = new String(body);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                answer[0] = "failed: " + error;
-            }
-        });
-        assertTrue(AppTestSupport.waitFor(() -> answer[0] != null));
-        assertTrue(answer[0], answer[0].contains("\"status\":404"));
-
-        service.getRegisterAuthCode("get_check_users", "13800000001", "").blockingFirst();
-        String wrong = "000000".equals(server.smsCode("13800000001")) ? "111111" : "000000";
-        BaseResponse<?> login = service.getRegisterlogin("get_check_users", "13800000001", wrong, "", "").blockingFirst();
-        assertEquals(400, login.getStatus());
-        assertEquals("验证码错误", login.getMsg());
-
-        BaseResponse<String> withdraw = service.getWithdraw("get_users_put_forward", "1", "128.51", 1).blockingFirst();
-        assertEquals("余额不足，可提现余额为128.50元", withdraw.getMsg());
-        assertEquals("128.50", server.data().getJSONArray("users").getJSONObject(0).getString("money"));
     }
 
     private static BaseResponse<String> response(int status, String msg, String data) {

@@ -124,6 +124,7 @@ public class ShareJobsTest {
             try (ActivityController<ShareMoneyActivity> s = Robolectric.buildActivity(ShareMoneyActivity.class, next[0]).setup()) {
                 ShareMoneyActivity a = s.get();
                 assertEquals(View.VISIBLE, a.findViewById(R.id.poster_img_fl_two).getVisibility());
+                assertEquals(View.GONE, a.findViewById(R.id.poster_img_fl_three).getVisibility());
                 a.findViewById(R.id.invite_code).performClick();
                 a.findViewById(R.id.tv_copy).performClick();
                 assertEquals("复制成功", ShadowToast.getTextOfLatestToast());

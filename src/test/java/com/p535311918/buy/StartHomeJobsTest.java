@@ -119,7 +119,7 @@ public class StartHomeJobsTest {
             assertEquals("女装", tabs.getTabAt(1).getText().toString());
             assertTrue(shows(activity.findViewById(R.id.roll_view_pager), "●○○"));
             List<String> tiles = texts(activity.findViewById(R.id.fl_recycler), R.id.item_func_name);
-            assertEquals(17, tiles.size());
+            assertEquals(18, tiles.size());
             assertEquals("淘抢购", tiles.get(0));
             assertEquals(Arrays.asList("三只松鼠每日坚果礼盒750g", "小米移动电源10000mAh", "网红零食大礼包一整箱"),
                     texts(activity.findViewById(R.id.drankList), R.id.title).subList(0, 3));
@@ -192,10 +192,17 @@ public class StartHomeJobsTest {
                         shadowOf(search.get()).getNextStartedActivity()).setup()) {
                     RecyclerView list = ((ReUseListView) result.get().findViewById(R.id.listview_aole)).getListView();
                     assertTrue(AppTestSupport.waitFor(() -> texts(list, R.id.title).size() > 0));
-                    assertEquals(Arrays.asList("小米蓝牙耳机Air2 SE", "小米移动电源10000mAh"), texts(list, R.id.title));
-                    assertTrue(AppTestSupport.waitFor(() -> find(list, "小米蓝牙耳机Air2 SE") != null));
-                    tap(find(list, "小米蓝牙耳机Air2 SE"));
+                    assertEquals(Arrays.asList("小米移动电源10000mAh", "小米蓝牙耳机Air2 SE"), texts(list, R.id.title));
+                    assertTrue(AppTestSupport.waitFor(() -> find(list, "小米移动电源10000mAh") != null));
+                    tap(find(list, "小米移动电源10000mAh"));
                     assertEquals(GoodsDetailActivity.class.getName(), shadowOf(result.get()).getNextStartedActivity().getComponent().getClassName());
+                    TabLayout sort = result.get().findViewById(R.id.tl_tab);
+                    sort.getTabAt(1).select();
+                    assertTrue(AppTestSupport.waitFor(() -> texts(list, R.id.title).equals(Arrays.asList("小米移动电源10000mAh", "小米蓝牙耳机Air2 SE"))));
+                    sort.getTabAt(1).select();
+                    assertTrue(AppTestSupport.waitFor(() -> texts(list, R.id.title).equals(Arrays.asList("小米蓝牙耳机Air2 SE", "小米移动电源10000mAh"))));
+                    sort.getTabAt(2).select();
+                    assertTrue(AppTestSupport.waitFor(() -> texts(list, R.id.title).equals(Arrays.asList("小米移动电源10000mAh", "小米蓝牙耳机Air2 SE"))));
                 }
             }
         }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.p535311918.buy.Activity.WholeNetSearchActivity;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Rules of the start and home jobs: login gates, the once-a-day ad, the version compare, search filters and paging's end. */
+/** Rules of the start and home jobs: login gates, the once-a-day ad, the version compare, smart search, search filters and paging's end. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeRulesTest {
     private StubServer server;
@@ -129,6 +132,26 @@ public class StartHomeRulesTest {
         }
         try (ActivityController<WholeNetSearchActivity> controller = search("没有这种商品")) {
             assertTrue(AppTestSupport.waitFor(() -> StartHomeJobsTest.shows(controller.get().getWindow().getDecorView(), "没有找到相关商品")));
+        }
+    }
+
+    @Test
+    public void smartSearchAsksOnlyAboutTextCopiedOutsideTheApp() throws Exception {
+        AppTestSupport.loginAs("13800000000");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            AppTestSupport.settle(500);
+            activity.findViewById(R.id.rl_mine).performClick();
+            activity.findViewById(R.id.copy_inivte).performClick();
+            AppTestSupport.settle(200);
+            Dialog before = ShadowDialog.getLatestDialog();
+            controller.pause().resume();
+            assertTrue(ShadowDialog.getLatestDialog() == before);
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("小米蓝牙耳机");
+            controller.pause().resume();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask != before && ask.isShowing());
+            assertEquals("小米蓝牙耳机", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         }
     }
 

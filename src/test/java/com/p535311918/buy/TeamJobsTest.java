@@ -1,6 +1,7 @@
 package com.p535311918.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.p535311918.buy.Activity.BannerWebActivity;
 import com.p535311918.buy.Module.common.Activity.SinglePaneActivity;
+import com.p535311918.buy.Module.common.Dialog.GodeUpGradeDialog;
 import com.p535311918.buy.fragment.MakeMoneyFragment;
 import com.p535311918.buy.fragment.Member1Fragment;
 import com.p535311918.buy.fragment.MemberDiamondFragment;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,12 +75,16 @@ public class TeamJobsTest {
             assertEquals("A8K2M1", clipboard().getPrimaryClip().getItemAt(0).getText());
 
             int[] rows = {R.id.userIcon_setting, R.id.income_ly, R.id.partner_lj_money, R.id.own_order_ll, R.id.fans_ly, R.id.sharefriend_rl,
-                    R.id.team_manager_rl, R.id.order_ly, R.id.newcomers_rl, R.id.question_rl, R.id.service_rl, R.id.app_feelback_rl, R.id.about_rl};
+                    R.id.order_ly, R.id.newcomers_rl, R.id.question_rl, R.id.service_rl, R.id.app_feelback_rl, R.id.about_rl};
             String[] screens = {"SettingActivity", "ConsCommissionActivity", "ConsCommissionActivity", "OwnOrderFragment", "MyFansFragment",
-                    "PartnerShareActivity", "TeamMangerFragment", "CollectFragment", "NovicGuideActivity", "CollegeWebActivity",
+                    "PartnerShareActivity", "CollectFragment", "NovicGuideActivity", "CollegeWebActivity",
                     "CustomerServiceFragment", "AppFeedBackFragment", "AppAboutFragment"};
+            assertEquals("累计收益", text(a, R.id.partner_lj_money));
+            assertEquals("收藏夹", ((TextView) ((ViewGroup) a.findViewById(R.id.order_ly)).getChildAt(0)).getText().toString());
             for (int i = 0; i < rows.length; i++) {
-                a.findViewById(rows[i]).performClick();
+                View row = a.findViewById(rows[i]);
+                assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+                row.performClick();
                 assertTrue(AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
                 String name = shadowOf(a).peekNextStartedActivity().getStringExtra("fragmentName");
                 try (ActivityController<FragmentActivity> screen = open(a)) {
@@ -84,6 +92,9 @@ public class TeamJobsTest {
                     assertEquals(screens[i], name.substring(name.lastIndexOf('.') + 1));
                 }
             }
+
+            a.findViewById(R.id.vip_explain).performClick();
+            assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
 
             assertEquals(View.VISIBLE, a.findViewById(R.id.banner_ll).getVisibility());
             ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
@@ -97,7 +108,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void j33MemberTabShowsLevelTabsGiftCopiesAndBuyingDiamondIsUnpaid() throws Exception {
+    public void j33MemberTabShowsLevelTabsGiftCopiesAndBuysDiamond() throws Exception {
         try (ActivityController<MainActivity> main = startMain("13800000002")) {
             MainActivity a = main.get();
             a.findViewById(R.id.rl_member).performClick();
@@ -123,7 +134,18 @@ public class TeamJobsTest {
                 buy.get().findViewById(R.id.buy_tv).performClick();
                 assertTrue(AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
                 assertEquals(0, user("3").getIntValue("partner"));
+                Method paid = PayTask.class.getDeclaredMethod("setPaidForTest", boolean.class);
+                paid.setAccessible(true);
+                paid.invoke(null, true);
+                try {
+                    buy.get().findViewById(R.id.buy_tv).performClick();
+                    assertTrue(AppTestSupport.waitFor(() -> buy.get().isFinishing()));
+                } finally {
+                    paid.invoke(null, false);
+                }
             }
+            main.pause().resume();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof GodeUpGradeDialog && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
@@ -164,6 +186,9 @@ public class TeamJobsTest {
             assertEquals("黄金共3位", text(second, R.id.num_one));
             assertNull(item(second, "木子"));
 
+            assertEquals("2", text(item(direct, "阿月"), R.id.people_count));
+            assertTrue(item(direct, "阿月").findViewById(R.id.item_num_ll).getHeight() > 0);
+            assertFalse(item(direct, "大海").findViewById(R.id.people_count).isShown());
             item(direct, "阿月").findViewById(R.id.item_num_ll).performClick();
             try (ActivityController<FragmentActivity> referrals = open(a)) {
                 View root = referrals.get().findViewById(android.R.id.content);

@@ -13,7 +13,7 @@ import com.p535311918.buy.utils.action.MyAction;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * 网页: extras "title"、"url"; 标题为空时用网页标题, 返回键先退网页历史
+ * 网页
  */
 public class BannerWebActivity extends BaseActivity {
 

@@ -17,7 +17,7 @@ import com.p535311918.buy.utils.ViewShowUtils;
 import io.reactivex.functions.Action;
 
 /**
- * 淘宝授权: 打开淘宝授权页, 回调地址带回 code 后交给后台绑定, 保存更新后的用户信息并关闭
+ * 淘宝授权
  */
 public class ChannelWebActivity extends BannerWebActivity {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * 商学院/新手教程文章 (type 1 新手教程, 2 商学院)
+ * 商学院/新手教程文章
  */
 public class CollegeWebActivity extends BannerWebActivity {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 保健品牌的商品列表: 按品牌名搜索
+ * 保健品牌的商品列表
  */
 public class HealthBigNameListActivity extends BaseActivity {
     private static final int REQUEST_COUNT = 10;

@@ -13,7 +13,7 @@ import com.p535311918.buy.fragment.SelfCommissionFragment;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * 收益消息: 自购佣金、分享佣金、售后扣除、活动奖励
+ * 收益消息
  */
 public class MoneyMsgActivity extends BaseActivity {
     private static final String[] TITLES = {"自购佣金", "分享佣金", "售后扣除", "活动奖励"};

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新手教程: 图文 (点开看文章) 和视频教程列表
+ * 新手教程
  */
 public class NovicGuideActivity extends BaseActivity {
     private static final int REQUEST_COUNT = 10;

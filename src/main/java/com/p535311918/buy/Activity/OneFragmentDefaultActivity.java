@@ -7,7 +7,7 @@ import com.p535311918.buy.R;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * Shows one fragment (by "fragmentName" in the extras) under a title bar with the extras' "title".
+ * 单个Fragment页面
  */
 public class OneFragmentDefaultActivity extends SinglePaneActivity {
 

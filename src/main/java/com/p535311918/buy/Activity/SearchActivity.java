@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 首页搜索: 输入关键词或点热门搜索/搜索历史, 进入全网搜索
+ * 首页搜索
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 

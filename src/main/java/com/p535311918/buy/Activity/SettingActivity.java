@@ -18,7 +18,7 @@ import com.p535311918.buy.view.ToolbarHelper;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 设置: 修改手机号、关于我们、退出登录
+ * 设置
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 

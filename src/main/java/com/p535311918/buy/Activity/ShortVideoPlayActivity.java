@@ -12,7 +12,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * 短视频播放: extras "url"
+ * 短视频播放
  */
 public class ShortVideoPlayActivity extends BaseActivity {
 

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 团队管理搜索: 按昵称、手机号或备注搜索全部粉丝
+ * 团队管理搜索
  */
 public class TeamMangerSearchActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_COUNT = 10;

@@ -427,6 +427,7 @@ public class WholeNetSearchActivity extends BaseActivity implements View.OnClick
         params.put("coupon", isCouponShowOff);
         params.put("pid", pid);
         params.put("page", pageNum);
+        addPostWhereParms(params, addWhereParms);
 
         TwitterRestClient.shopPost(getUrl, params, new AsyncHttpResponseHandler() {
             @Override
@@ -497,6 +498,7 @@ public class WholeNetSearchActivity extends BaseActivity implements View.OnClick
         params.put("pid", pid);
 
         params.put("page", pageNum);
+        addPostWhereParms(params, addWhereParms);
 
         TwitterRestClient.shopPost(getUrl, params, new AsyncHttpResponseHandler() {
             @Override

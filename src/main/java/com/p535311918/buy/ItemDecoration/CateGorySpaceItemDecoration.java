@@ -5,7 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Category grid: space px above every row and below the last one. */
+/**
+ * 分类列表间距
+ */
 public class CateGorySpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

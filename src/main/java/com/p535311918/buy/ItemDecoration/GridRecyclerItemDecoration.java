@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Grid of spanCount columns: a gap of space px between columns, none at the outer edges, and space px under each row. */
+/**
+ * 网格间距
+ */
 public class GridRecyclerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

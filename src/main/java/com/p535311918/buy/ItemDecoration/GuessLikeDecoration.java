@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** "Guess you like" grid of spanCount columns: space px between cells and under each row, edge px at the left and right sides (cells stay equal). */
+/**
+ * 猜你喜欢间距
+ */
 public class GuessLikeDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-/** Goods grid: space px between cells and under rows, edge px at the sides; full-width rows none; no head view: space above row one. */
+/**
+ * 首页商品列表间距
+ */
 public class HomeSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

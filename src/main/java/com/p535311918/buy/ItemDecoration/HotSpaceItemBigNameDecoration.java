@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Horizontal row of a brand's goods: space px before the first item and after every item. */
+/**
+ * 品牌商品横向列表间距
+ */
 public class HotSpaceItemBigNameDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

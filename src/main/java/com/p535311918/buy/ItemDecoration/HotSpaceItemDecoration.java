@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Horizontal best-seller strip: space px on both sides of every item. */
+/**
+ * 热销横向列表间距
+ */
 public class HotSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

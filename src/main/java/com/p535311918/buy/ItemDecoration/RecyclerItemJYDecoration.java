@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Vertical list: a gap (间距) of space px under every item. */
+/**
+ * 列表间距
+ */
 public class RecyclerItemJYDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

@@ -5,7 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Grid of spanCount columns spaced both ways: space px between columns (none at the edges) and between rows; full-width rows (headers) get none. */
+/**
+ * 网格间距
+ */
 public class RecyclerItemTwoDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

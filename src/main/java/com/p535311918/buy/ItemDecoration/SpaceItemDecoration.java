@@ -5,7 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/** Grid of pictures: a gap of space px between columns and between rows, none at the outer edges. */
+/**
+ * 图片网格间距
+ */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;

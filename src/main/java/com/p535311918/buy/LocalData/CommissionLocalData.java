@@ -3,7 +3,7 @@ package com.p535311918.buy.LocalData;
 import android.content.Context;
 
 /**
- * The commission ratio of the logged-in user.
+ * 用户佣金比例
  */
 public class CommissionLocalData {
 

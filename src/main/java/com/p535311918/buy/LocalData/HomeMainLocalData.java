@@ -8,7 +8,7 @@ import com.p535311918.buy.utils.ACache;
 import java.util.List;
 
 /**
- * The home page's goods list as last cached.
+ * 首页商品缓存
  */
 public class HomeMainLocalData {
 

@@ -8,7 +8,7 @@ import com.p535311918.buy.pojo.UserInfo;
 import com.p535311918.buy.utils.SharedPreferencesUtils;
 
 /**
- * The logged-in user, kept as JSON under "UserInfo" in the app's preferences; an empty UserInfo when logged out.
+ * 登录用户信息
  */
 public class UserLocalData {
     public static boolean isCollect;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 代理佣金明细：按日期分组，每条为下级的头像、手机号、时间和佣金
+ * 代理佣金明细
  */
 public class AgentComDetailAdapter extends RecyclerView.Adapter<AgentComDetailAdapter.ViewHolder> {
     private final List<AgentComDetailListInfo> mDatas = new ArrayList<>();

@@ -21,7 +21,7 @@ import com.p535311918.buy.utils.MathUtils;
 import java.util.List;
 
 /**
- * 商品网格：图片、标题、券、券后价、原价、销量，登录后显示约赚与升级赚
+ * 商品网格
  */
 public class GoodsAdapter extends SimpleAdapter<ShopGoodInfo, SimpleViewHolder> {
     private final Context context;

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * 邀请海报翻页：每页一张已合成的海报图片文件
+ * 邀请海报翻页
  */
 public class PartnerAdapter extends PagerAdapter {
     private final List<String> mPaths;

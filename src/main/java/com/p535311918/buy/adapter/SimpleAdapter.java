@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over items of type T: subclasses give the item view and bind it.
+ * 通用列表适配器
  */
 public abstract class SimpleAdapter<T, H extends SimpleViewHolder> extends RecyclerView.Adapter<H> {
     private final Context mContext;

@@ -13,7 +13,7 @@ import com.p535311918.buy.Module.common.Fragment.BaseFragment;
 import com.p535311918.buy.R;
 
 /**
- * 关于我们：应用名称和版本号
+ * 关于我们
  */
 public class AppAboutFragment extends BaseFragment {
 

@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 
 /**
- * 意见反馈：把用户填写的内容（布局有 reason_rg 时加上所选原因）提交到服务端
+ * 意见反馈
  */
 public class AppFeedBackFragment extends BaseFragment {
     private EditText feedback_et;

@@ -23,7 +23,7 @@ import com.p535311918.buy.view.ToolbarHelper;
 import io.reactivex.functions.Action;
 
 /**
- * 绑定 / 修改支付宝：把支付宝账号和真实姓名提交到服务端，成功后更新本地用户
+ * 绑定 / 修改支付宝
  */
 public class BindZhiFuBaoFragment extends BaseFragment {
     private EditText alipay_et;

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.p535311918.buy.AoLeApplication;
 import com.p535311918.buy.LocalData.UserLocalData;
 import com.p535311918.buy.Module.common.Fragment.BaseFragment;
 import com.p535311918.buy.Module.common.Utils.LoadingView;
@@ -33,7 +34,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 购买钻石会员：显示价格，下单（set_partner_register）后用支付宝支付
+ * 购买钻石会员
  */
 public class BuyPurchFragment extends BaseFragment {
     private TextView price_tv;
@@ -118,6 +119,7 @@ public class BuyPurchFragment extends BaseFragment {
                     public void run() {
                         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                             ViewShowUtils.showShortToast(activity, "支付成功");
+                            AoLeApplication.setIsPaySucess(true);
                             LoginUtil.getUserInfo((RxAppCompatActivity) activity, false);
                             activity.finish();
                         } else {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 社区：服务端分类做标签，每个分类一页 CircleSonFragment
+ * 社区
  */
 public class CircleFragment extends BaseFragment {
     private TabLayout mTabLayout;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 社区某一分类：有子分类时分页显示子分类，否则显示该分类的内容列表
+ * 社区某一分类
  */
 public class CircleSonFragment extends BaseFragment {
 

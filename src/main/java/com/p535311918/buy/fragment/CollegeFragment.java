@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商学院：按会员等级分标签的课程列表（等级不够时由 CollegeRecommedAdapter 提示），和新手指导入口
+ * 商学院
  */
 public class CollegeFragment extends BaseFragment {
     private static final int REQUEST_COUNT = 10;

@@ -12,7 +12,7 @@ import com.p535311918.buy.network.RxHttp;
 import io.reactivex.Observable;
 
 /**
- * 举报社区内容：选原因、填说明，连同内容 id（参数 "aid"）提交
+ * 举报社区内容
  */
 public class CommunityReportFragment extends AppFeedBackFragment {
 

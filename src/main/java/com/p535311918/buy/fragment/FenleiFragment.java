@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 全部分类：左边分类列表（第一项“全部”），右边所选分类的子分类和商品 ShoppingListFragment
+ * 全部分类
  */
 public class FenleiFragment extends BaseFragment {
     private RecyclerView mListView;

@@ -15,7 +15,7 @@ import com.p535311918.buy.utils.LoginUtil;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * 提现成功：显示提现金额（参数 "money"，有则显示）和到账的支付宝账号
+ * 提现成功
  */
 public class GetMoneySucessFragment extends BaseFragment {
 

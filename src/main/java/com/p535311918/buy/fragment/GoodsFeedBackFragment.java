@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.p535311918.buy.R;
 
 /**
- * 商品反馈：选原因、填说明，连同商品 id（参数 "gid"）提交
+ * 商品反馈
  */
 public class GoodsFeedBackFragment extends AppFeedBackFragment {
 

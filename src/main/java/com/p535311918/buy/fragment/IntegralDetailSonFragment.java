@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 积分明细列表（0 今日积分，1 总积分）
+ * 积分明细列表
  */
 public class IntegralDetailSonFragment extends BaseFragment {
 

@@ -16,7 +16,7 @@ import com.p535311918.buy.R;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * 官方推荐 / 限时抢购 两个标签，各一页 TwoGoodsListFragment
+ * 官方推荐 / 限时抢购
  */
 public class OfficialRecomFragment extends BaseFragment {
     private static final String[] TITLES = {"官方推荐", "限时抢购"};

@@ -17,7 +17,7 @@ import com.p535311918.buy.R;
 import com.p535311918.buy.view.NoScrollViewPager;
 
 /**
- * 团队某一级别的订单：按订单状态分页
+ * 团队某一级别的订单
  */
 public class OrderDetailFragment extends BaseFragment {
 

@@ -18,7 +18,7 @@ import com.p535311918.buy.view.NoScrollViewPager;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * 我的订单：按订单状态分页
+ * 我的订单
  */
 public class OwnOrderFragment extends BaseFragment {
 

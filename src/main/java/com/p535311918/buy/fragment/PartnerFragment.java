@@ -377,6 +377,11 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
                     startActivity(aboutIt);
                 }
                 break;
+            case R.id.vip_explain:
+                MessageEvent messageEvent = new MessageEvent();
+                messageEvent.setAction(EventBusAction.CHECK_MAIN_VIP);
+                EventBus.getDefault().post(messageEvent);
+                break;
         }
     }
 

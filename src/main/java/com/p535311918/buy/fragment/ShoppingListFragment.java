@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分类商品列表：按分类名搜索商品，顶部为子分类
+ * 分类商品列表
  */
 public class ShoppingListFragment extends BaseFragment {
 

@@ -15,7 +15,7 @@ import com.p535311918.buy.R;
 import com.p535311918.buy.view.ToolbarHelper;
 
 /**
- * 团队管理：直属粉丝按等级分标签（全部 / 会员 / VIP / 钻石），各一页 TeamMangerListFragment
+ * 团队管理
  */
 public class TeamMangerFragment extends BaseFragment {
     private static final String[] TITLES = {"全部", "会员", "VIP", "钻石"};

@@ -1,7 +1,7 @@
 package com.p535311918.buy.network;
 
 /**
- * The server's reply: {"status":200,"msg":"...","data":...}.
+ * 接口返回数据
  */
 public class BaseResponse<T> {
     private int status;

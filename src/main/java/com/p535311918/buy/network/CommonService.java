@@ -63,7 +63,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * 通用接口：每个请求以 action 区分，提交到同一地址。
+ * 通用接口
  */
 public interface CommonService {
 

@@ -14,7 +14,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's Retrofit client; the server is the system property "buy.server" or the app's own host.
+ * 网络请求
  */
 public class RxHttp {
     private static RxHttp sInstance;

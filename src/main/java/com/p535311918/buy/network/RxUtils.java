@@ -8,12 +8,13 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Rx helpers for the server's calls. switchSchedulers is raw on purpose: callers name either the data type
- * or the whole BaseResponse type as its type argument (and then in bindToLifecycle), which only a raw
- * transformer accepts both ways.
+ * Rx工具类
  */
 public class RxUtils {
 
+    /**
+     * 原始类型: 调用处的类型参数有数据类型也有整个 BaseResponse
+     */
     @SuppressWarnings("rawtypes")
     public static <T> ObservableTransformer switchSchedulers() {
         return new ObservableTransformer() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * Alipay's auth result map: resultStatus, and auth_code / result_code read out of its "result" string.
+ * 支付宝授权结果
  */
 public class AuthResult {
     private String resultStatus;

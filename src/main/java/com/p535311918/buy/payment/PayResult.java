@@ -3,7 +3,7 @@ package com.p535311918.buy.payment;
 import java.util.Map;
 
 /**
- * Alipay's pay result map: resultStatus and result.
+ * 支付宝支付结果
  */
 public class PayResult {
     private String resultStatus;

@@ -2,7 +2,9 @@ package com.p535311918.buy.pojo;
 
 import java.util.List;
 
-/** A community category from get_circle_category, with its sub-categories. */
+/**
+ * 社区分类
+ */
 public class CircleCategoryInfo {
 
     private int id;

@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Small object cache kept as files under the app's cache dir.
+ * 缓存
  */
 public class ACache {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the running activities (register with Application.registerActivityLifecycleCallbacks).
+ * 页面管理
  */
 public class ActivityLifeHelper implements Application.ActivityLifecycleCallbacks {
 

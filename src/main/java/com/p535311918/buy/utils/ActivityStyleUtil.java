@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.WindowManager;
 
 /**
- * Status bar colour and height.
+ * 状态栏工具类
  */
 public class ActivityStyleUtil {
 

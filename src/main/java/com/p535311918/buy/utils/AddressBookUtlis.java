@@ -12,7 +12,7 @@ import com.p535311918.buy.pojo.AddressBookBean;
 import java.util.ArrayList;
 
 /**
- * Reads the phone's contacts and sends them the share SMS.
+ * 通讯录
  */
 public class AddressBookUtlis {
 

@@ -1,7 +1,7 @@
 package com.p535311918.buy.utils;
 
 /**
- * wToken header: MD5 hex of the request's parameters (stands where the Ali web-wall SDK signed).
+ * wToken签名
  */
 public class AliWebWallUtil {
 

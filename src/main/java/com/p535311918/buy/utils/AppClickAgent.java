@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Page-view and account analytics, written to the log.
+ * 统计
  */
 public class AppClickAgent {
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * Banner pictures through Glide, cropped with rounded corners.
+ * 轮播图加载
  */
 public class BannerImageLoader extends ImageLoader {
 

@@ -3,7 +3,7 @@ package com.p535311918.buy.utils;
 import java.io.File;
 
 /**
- * Clears cache folders.
+ * 清除缓存
  */
 public class CleanSdUtil {
 

@@ -1,8 +1,5 @@
 package com.p535311918.buy.utils;
 
-/**
- * App constants.
- */
 public class ConstantUtil {
 
     /**

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates of the lists; the server sends unix timestamps in seconds.
+ * 时间工具类
  */
 public class DateTimeUtils {
 

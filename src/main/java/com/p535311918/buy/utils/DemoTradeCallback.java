@@ -4,7 +4,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 
 /**
- * Result of a Taobao trade page opened through Baichuan.
+ * 淘宝交易回调
  */
 public class DemoTradeCallback implements AlibcTradeCallback {
 

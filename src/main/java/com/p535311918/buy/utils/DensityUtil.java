@@ -3,7 +3,7 @@ package com.p535311918.buy.utils;
 import android.content.Context;
 
 /**
- * dp/px and screen size.
+ * 尺寸转换
  */
 public class DensityUtil {
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Downloads through the system DownloadManager; a finished download is posted as APP_DOWNLOAD_TO_INSTALL with its path.
+ * 系统下载
  */
 public class FileDownloadSystemManager {
 

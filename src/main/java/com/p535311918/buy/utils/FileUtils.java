@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Files of the app's picture cache (SdDirPath.IMAGE_CACHE_PATH).
+ * 图片缓存文件
  */
 public class FileUtils {
 

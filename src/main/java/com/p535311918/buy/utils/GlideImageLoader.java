@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * Banner pictures through Glide.
+ * 轮播图加载
  */
 public class GlideImageLoader extends ImageLoader {
 

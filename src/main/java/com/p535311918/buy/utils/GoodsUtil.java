@@ -49,7 +49,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Goods: buy on Taobao, 淘口令 and the share screen, posters, saving and sharing pictures.
+ * 商品工具类
  */
 public class GoodsUtil {
 
@@ -68,7 +68,7 @@ public class GoodsUtil {
             ViewShowUtils.showShortToast(activity, "商品信息有误");
             return;
         }
-        TaobaoUtil.showUrl(activity, url);
+        TaobaoUtil.showUrl(activity, url + "&relationId=" + UserLocalData.getUser(activity).getRelation_id());
     }
 
     public static Observable<BaseResponse<ShopEvaluateGood>> getGoodsDetailObservable(RxAppCompatActivity activity, ShopGoodInfo info) {

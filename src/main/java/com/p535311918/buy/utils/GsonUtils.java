@@ -2,9 +2,6 @@ package com.p535311918.buy.utils;
 
 import com.google.gson.Gson;
 
-/**
- * Bean to json.
- */
 public class GsonUtils {
 
     private static final Gson GSON = new Gson();

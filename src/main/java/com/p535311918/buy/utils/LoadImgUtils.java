@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Image loading with Glide, and the bitmap work of the posters.
+ * 图片加载
  */
 public class LoadImgUtils {
 

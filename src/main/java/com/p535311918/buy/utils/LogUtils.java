@@ -3,7 +3,7 @@ package com.p535311918.buy.utils;
 import android.util.Log;
 
 /**
- * Request and debug log.
+ * 日志
  */
 public class LogUtils {
 

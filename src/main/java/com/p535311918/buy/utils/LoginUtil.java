@@ -19,7 +19,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import io.reactivex.functions.Action;
 
 /**
- * Login state, phone checks and the user's data refresh.
+ * 登录工具类
  */
 public class LoginUtil {
 

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Commission, price and sales figures of the goods lists.
+ * 佣金、价格、销量计算
  */
 public class MathUtils {
 

@@ -1,7 +1,7 @@
 package com.p535311918.buy.utils;
 
 /**
- * Watches the heap and asks for a GC when it runs high.
+ * 内存监控
  */
 public class MemoryUtils {
 

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 /**
- * Request signing: sign = sha1("noncestr=..&timestamp=..[&token=..]&key=" + SIGN_KEY) in lower-case hex.
+ * 请求签名
  */
 public class NetDoorUtils {
 

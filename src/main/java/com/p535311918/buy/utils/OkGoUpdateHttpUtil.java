@@ -23,8 +23,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The update manager's HTTP over OkHttp. With setNewInfo the version check answers from the app's own
- * get_version_anroid result instead of asking the update url.
+ * 版本更新网络请求
  */
 public class OkGoUpdateHttpUtil implements HttpManager {
 

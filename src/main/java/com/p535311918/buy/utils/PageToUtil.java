@@ -9,7 +9,7 @@ import com.p535311918.buy.Activity.BannerWebActivity;
 import com.p535311918.buy.Module.common.Activity.SinglePaneActivity;
 
 /**
- * Opens the app's screens: fragments in the one-fragment host, web pages, WeChat.
+ * 页面跳转
  */
 public class PageToUtil {
 

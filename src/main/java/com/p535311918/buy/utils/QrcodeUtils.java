@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * QR code bitmaps (zxing).
+ * 二维码生成
  */
 public class QrcodeUtils {
 

@@ -9,7 +9,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 /**
- * Runtime permission requests through RxPermissions.
+ * 权限申请
  */
 public class RequestPermissionUtlis {
 

@@ -11,7 +11,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
- * Shares to WeChat, WeChat Moments, Weibo, QQ and QZone through ShareSDK.
+ * 分享
  */
 public class ShareUtil {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Typed get/put over the app's SharedPreferences.
+ * 本地存储
  */
 public class SharedPreferencesUtils {
 

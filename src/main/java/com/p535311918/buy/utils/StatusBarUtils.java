@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Status bar look.
+ * 状态栏
  */
 public class StatusBarUtils {
 
     /**
-     * @param dark true: dark icons on a light status bar
+     * @param dark true 为浅色状态栏、深色图标
      */
     public static void setLightStatusBar(Activity activity, boolean dark) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

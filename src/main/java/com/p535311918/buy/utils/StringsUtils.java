@@ -2,9 +2,6 @@ package com.p535311918.buy.utils;
 
 import android.text.TextUtils;
 
-/**
- * String helpers.
- */
 public class StringsUtils {
 
     public static boolean isError404(String errorMsg) {

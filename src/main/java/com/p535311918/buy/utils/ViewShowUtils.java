@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.io.IOException;
 
 /**
- * Toasts and the soft keyboard.
+ * 提示和软键盘
  */
 public class ViewShowUtils {
 

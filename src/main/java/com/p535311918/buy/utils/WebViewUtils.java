@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.p535311918.buy.utils.action.MyAction;
 
 /**
- * Sets up a WebView and loads a url or an html fragment into it.
+ * 网页加载
  */
 public class WebViewUtils {
 

@@ -7,7 +7,9 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-/** ImageView that clips its picture to rounded corners. */
+/**
+ * 圆角图片
+ */
 public class CustomRoundAngleImageView extends AppCompatImageView {
 
     private final Path mPath = new Path();

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.p535311918.buy.pojo.MemberBean;
 
-/** A TabLayout whose tabs show a member level's name over its status line; tab clicks turn the ViewPager it is set up with. */
+/**
+ * 会员等级标签栏
+ */
 public class EnhanceTabLayout extends FrameLayout {
 
     private final TabLayout mTabLayout;

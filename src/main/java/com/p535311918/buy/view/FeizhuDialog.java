@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.p535311918.buy.R;
 
-/** Asks before leaving for 飞猪 (Fliggy); 确定 calls the listener, which opens the page. */
+/**
+ * 飞猪跳转提示
+ */
 public class FeizhuDialog extends Dialog implements View.OnClickListener {
 
     public interface OnCloseListener {

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** RecyclerView nested in a list item: measures to its full content height instead of scrolling inside the item. */
+/**
+ * 嵌套用RecyclerView
+ */
 public class FixRecyclerView extends RecyclerView {
 
     public FixRecyclerView(Context context) {

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/** Lays items out in pages of rows x columns, page after page to the right; each page is the list's width. */
+/**
+ * 横向分页布局
+ */
 public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager implements PageDecorationLastJudge {
 
     private final int rows;

@@ -6,7 +6,9 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-/** One-line text that keeps scrolling (marquee) even when it does not have focus. */
+/**
+ * 跑马灯文字
+ */
 public class MarqueeMustView extends AppCompatTextView {
 
     public MarqueeMustView(Context context) {

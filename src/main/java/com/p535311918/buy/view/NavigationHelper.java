@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.NavUtils;
 import android.support.v4.app.TaskStackBuilder;
 
-/** Up navigation: to the declared (or given) parent screen, else back. */
+/**
+ * 返回上级页面
+ */
 public class NavigationHelper {
 
     public static void navigateUpOrBack(Activity activity, Class<? extends Activity> parentActivity) {

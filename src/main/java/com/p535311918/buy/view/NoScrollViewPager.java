@@ -5,7 +5,9 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/** ViewPager whose pages change only through setCurrentItem, never by swiping. */
+/**
+ * 禁止滑动的ViewPager
+ */
 public class NoScrollViewPager extends ViewPager {
 
     public NoScrollViewPager(Context context) {

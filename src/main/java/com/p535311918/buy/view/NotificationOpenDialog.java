@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.p535311918.buy.R;
 
-/** Asks the user to turn on the app's notifications; 去开启 calls the listener, which opens the settings. */
+/**
+ * 开启通知提示
+ */
 public class NotificationOpenDialog extends Dialog implements View.OnClickListener {
 
     public interface OnCloseListener {

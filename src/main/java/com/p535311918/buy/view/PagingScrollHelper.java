@@ -2,7 +2,9 @@ package com.p535311918.buy.view;
 
 import android.support.v7.widget.RecyclerView;
 
-/** Makes a RecyclerView scroll a whole page (its width, or height when it scrolls vertically) at a time and reports page changes. */
+/**
+ * 分页滑动
+ */
 public class PagingScrollHelper {
 
     public interface onPageChangeListener {

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-/** Long-press menu: pressing the bound view long shows its item in a small dark bubble above it; a tap on the item calls back. */
+/**
+ * 长按菜单
+ */
 public class PopupList {
 
     public interface PopupListListener {

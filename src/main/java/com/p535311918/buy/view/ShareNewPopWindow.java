@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.p535311918.buy.R;
 
-/** Share sheet that closes itself once a platform is chosen. */
+/**
+ * 分享弹窗
+ */
 public class ShareNewPopWindow extends SharePopwindow {
 
     public ShareNewPopWindow(Activity activity, View.OnClickListener listener) {

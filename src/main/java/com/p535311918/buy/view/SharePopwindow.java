@@ -9,7 +9,9 @@ import android.widget.PopupWindow;
 
 import com.p535311918.buy.R;
 
-/** Bottom share sheet (WeChat friend/moments, Weibo, QQ friend/zone): hands the chosen platform's view to the listener; 取消 closes it. */
+/**
+ * 底部分享弹窗
+ */
 public class SharePopwindow extends PopupWindow implements View.OnClickListener {
 
     private static final int[] SHARE_IDS = {R.id.weixinFriend, R.id.weixinCircle, R.id.sinaWeibo, R.id.qqFriend, R.id.qqRoom};

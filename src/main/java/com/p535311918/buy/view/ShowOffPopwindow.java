@@ -10,7 +10,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.p535311918.buy.R;
 
-/** "Show off" card (head, name, money saved, invite code, QR of the invite link) over a share sheet that closes once a platform is chosen. */
+/**
+ * 晒单分享弹窗
+ */
 public class ShowOffPopwindow extends SharePopwindow {
 
     public ShowOffPopwindow(Activity activity, View.OnClickListener listener, String userHead, String userName,

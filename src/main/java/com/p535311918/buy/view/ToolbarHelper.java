@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.p535311918.buy.R;
 
-/** Sets up a screen's R.id.toolbar: back arrow that navigates up, and the title (in R.id.toolbar_title when the toolbar has one). */
+/**
+ * 标题栏设置
+ */
 public class ToolbarHelper {
 
     private final AppCompatActivity mActivity;

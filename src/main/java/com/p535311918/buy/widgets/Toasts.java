@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Shows a failed load as a toast.
+ * 加载失败提示
  */
 public class Toasts {
     private final Context mContext;

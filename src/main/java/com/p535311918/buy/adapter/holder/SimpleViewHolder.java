@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * A ViewHolder that finds (and remembers) the item's views by id.
+ * 通用ViewHolder
  */
 public class SimpleViewHolder extends RecyclerView.ViewHolder {
     private final ViewFinder mViewFinder;

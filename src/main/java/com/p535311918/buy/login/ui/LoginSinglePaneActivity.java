@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.p535311918.buy.Module.common.Activity.SinglePaneActivity;
 
 /**
- * The fragment host of the login and register steps, so that they can be closed together.
+ * 登录注册页面
  */
 public class LoginSinglePaneActivity extends SinglePaneActivity {
 

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
 /**
- * 注册：手机号 + 验证码 + 密码（邀请码由上一步传入）
+ * 注册
  */
 public class RegisterFragment extends BaseFragment implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import retrofit2.HttpException;
 
 /**
- * Hands an Observer's events of a BaseResponse on to the IDataSubscriber methods.
+ * 请求结果回调
  */
 public abstract class BaseDataObserver<T> implements Observer<BaseResponse<T>>, IDataSubscriber<T> {
 

@@ -15,13 +15,14 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.p535311918.buy.Activity.WholeNetSearchActivity;
+import com.p535311918.buy.utils.AppUtil;
+import com.p535311918.buy.utils.SharedPreferencesUtils;
 import com.p535311918.buy.utils.StatusBarUtils;
 import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
- * Base of the app's activities: status bar colour, swipe from the left edge to go back, and the
- * "smart search" dialog that offers to search the text just copied to the clipboard.
+ * Activity基类
  */
 public class BaseActivity extends RxAppCompatActivity {
     private static String sLastClipText;
@@ -102,7 +103,8 @@ public class BaseActivity extends RxAppCompatActivity {
         }
         ClipData clip = cm.getPrimaryClip();
         final CharSequence text = clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
-        if (TextUtils.isEmpty(text) || text.toString().equals(sLastClipText)) {
+        if (TextUtils.isEmpty(text) || text.toString().equals(sLastClipText)
+                || AppUtil.replaceText(text.toString()).equals(SharedPreferencesUtils.get(this, "search_text", ""))) {
             return;
         }
         sLastClipText = text.toString();

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 图片查看: extras "image_urls"、"image_index"、可选 "taobao_id" (保存的文件名前缀); 左右翻页, 点图关闭, 可保存当前图片
+ * 图片查看
  */
 public class ImagePagerActivity extends BaseActivity {
 

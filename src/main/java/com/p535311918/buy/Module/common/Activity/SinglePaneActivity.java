@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * Shows one fragment, named by "fragmentName" in the extras (a class name, or a class of the fragment
- * package); the extras are the fragment's arguments.
+ * 单个Fragment页面
  */
 public class SinglePaneActivity extends BaseActivity {
 

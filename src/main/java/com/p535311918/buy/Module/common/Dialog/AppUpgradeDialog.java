@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.p535311918.buy.R;
 
-/** New-version dialog: title and release notes with 立即更新 / 暂不更新 (退出 when the update is forced); both report whether it is forced. */
+/**
+ * 版本更新对话框
+ */
 public class AppUpgradeDialog extends Dialog implements View.OnClickListener {
 
     public interface OnCloseListener {

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.p535311918.buy.R;
 
-/** Title and message with 取消/确定; 确定 calls the OnOkListener. Button texts and colours can be set before it shows. */
+/**
+ * 确认对话框
+ */
 public class ClearSDdataDialog extends Dialog implements View.OnClickListener {
 
     public interface OnOkListener {

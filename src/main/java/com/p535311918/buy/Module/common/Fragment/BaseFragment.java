@@ -9,7 +9,7 @@ import com.p535311918.buy.Module.common.Activity.BaseActivity;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
- * Base of the app's fragments.
+ * Fragment基类
  */
 public class BaseFragment extends RxFragment {
 

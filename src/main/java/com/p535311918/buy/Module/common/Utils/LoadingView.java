@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * The app's one loading dialog.
+ * 加载对话框
  */
 public class LoadingView {
     private static ProgressDialog mDialog;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 两列的商品网格，其余同 ReUseListView
+ * 两列的商品网格
  */
 public class ReUseGridView extends ReUseListView {
 

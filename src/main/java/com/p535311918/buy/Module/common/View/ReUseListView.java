@@ -14,7 +14,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.p535311918.buy.widgets.SwipeRefreshLayout;
 
 /**
- * 通用上拉加载、下拉刷新列表，加载失败时显示“点击重新加载”
+ * 通用上拉加载、下拉刷新列表
  */
 public class ReUseListView extends LinearLayout {
     private final SwipeRefreshLayout swipeList;

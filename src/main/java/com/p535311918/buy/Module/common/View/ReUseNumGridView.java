@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 五列的品牌网格，其余同 ReUseListView
+ * 五列的品牌网格
  */
 public class ReUseNumGridView extends ReUseListView {
 
