@@ -50,6 +50,7 @@ public class ToolbarHelper {
 
     public ToolbarHelper setNavigationIcon(int resId) {
         mToolbar.setNavigationIcon(resId);
+        mToolbar.setNavigationContentDescription("返回");
         return this;
     }
 }
