@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -262,8 +264,12 @@ public class StartHomeJobsTest {
     }
 
     static void tapBanner(Activity activity, int bannerId, int index) {
-        ViewPager pager = (ViewPager) ((Banner) activity.findViewById(bannerId)).getChildAt(0);
+        Banner banner = activity.findViewById(bannerId);
+        banner.stopAutoPlay(); // a finger on the banner stops it turning; its last turn comes to rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
         pager.setCurrentItem(index + 1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 tap(pager.getChildAt(i));
