@@ -69,7 +69,7 @@ public class MoneyJobsTest {
             AppTestSupport.waitFor(() -> Arrays.stream(figures).noneMatch(id -> text(a, id).isEmpty()));
             assertEquals("¥" + e.getToday_deal_estimate(), text(a, R.id.today_income_money));
             assertEquals("¥" + e.getYesterday_deal_estimate(), text(a, R.id.yesterday_income_money));
-            assertEquals("¥" + e.getMonth_deal_estimate(), text(a, R.id.to_month_settlement));
+            assertEquals("¥" + e.getMonth_settlement(), text(a, R.id.to_month_settlement));
             assertEquals("¥" + e.getLast_month_settlement(), text(a, R.id.last_month_jiesuan));
             assertEquals("128.50", text(a, R.id.freeMoney));
             assertEquals("¥80.00", text(a, R.id.lj_withdraw));

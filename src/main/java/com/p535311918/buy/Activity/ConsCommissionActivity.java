@@ -351,8 +351,8 @@ public class ConsCommissionActivity extends BaseActivity {
                 yesterday_incomeNum.setText(getString(R.string.income, mEarnings.getYesterday_settlement()));
             }
             if (flag == 3) {
-                to_month_settlement.setText(getString(R.string.income, mEarnings.getMonth_deal_estimate()));
-                to_month_yugu.setText(getString(R.string.income, mEarnings.getMonth_settlement()));
+                to_month_settlement.setText(getString(R.string.income, mEarnings.getMonth_settlement()));
+                to_month_yugu.setText(getString(R.string.income, mEarnings.getMonth_deal_estimate()));
             } else if (flag == 4) {
                 last_month_yugu.setText(getString(R.string.income, mEarnings.getLast_month_deal_estimate()));
                 last_month_jiesuan.setText(getString(R.string.income, mEarnings.getLast_month_settlement()));
@@ -419,6 +419,11 @@ public class ConsCommissionActivity extends BaseActivity {
                 public void accept(UserIncomeBean bean) throws Exception {
                     incomeBean = bean;
                     setData();
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    throwable.printStackTrace();
                 }
             });
     }
@@ -487,6 +492,11 @@ public class ConsCommissionActivity extends BaseActivity {
                 }else {
                     ViewShowUtils.showShortToast(ConsCommissionActivity.this,response.getMsg());
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
