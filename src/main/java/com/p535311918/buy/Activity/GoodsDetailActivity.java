@@ -734,6 +734,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
         });
 
     }
