@@ -243,6 +243,7 @@ public class PartnerShareActivity extends BaseActivity implements View.OnClickLi
                     public void accept(BaseResponse<List<MakePosterInfo>> response) throws Exception {
                         if (response.getStatus() == 404) {
                             Toast.makeText(PartnerShareActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                            LoadingView.dismissDialog();
                         } else {
                             arrMpInfo = response.getData();
                             if (arrMpInfo != null && arrMpInfo.size() > 0) {
@@ -264,7 +265,15 @@ public class PartnerShareActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }
                             }
+                            if (arrMpInfo == null || arrMpInfo.isEmpty()) {
+                                LoadingView.dismissDialog();
+                            }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LoadingView.dismissDialog();
                     }
                 });
     }
@@ -278,18 +287,18 @@ public class PartnerShareActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case 1:
                     mDatas.add((String) msg.obj);
-                    if (arrMpInfo != null && mCount == arrMpInfo.size()) {
-                        LoadingView.dismissDialog();
-                        mPagerAdapter = new PartnerAdapter(mDatas, PartnerShareActivity.this);
-                        share_viewPage.setAdapter(mPagerAdapter);
-                        //设置viwepager滑动方式
-                        share_viewPage.setPageTransformer(true, new RotationPageTransformer());
-                        //设置缓存页数
-                        share_viewPage.setOffscreenPageLimit(2);
-                    }
                     break;
                 default:
                     break;
+            }
+            if (arrMpInfo != null && mCount == arrMpInfo.size()) {
+                LoadingView.dismissDialog();
+                mPagerAdapter = new PartnerAdapter(mDatas, PartnerShareActivity.this);
+                share_viewPage.setAdapter(mPagerAdapter);
+                //设置viwepager滑动方式
+                share_viewPage.setPageTransformer(true, new RotationPageTransformer());
+                //设置缓存页数
+                share_viewPage.setOffscreenPageLimit(2);
             }
         }
     };
