@@ -328,8 +328,11 @@ public class ShareMoneyActivity  extends BaseActivity implements  View.OnClickLi
                 requestPermission(false);
                 break;
             case R.id.tv_copy_tkl:
-                int a= tkl.indexOf("(");
-                int b= tkl.indexOf(")");
+                int a= tkl==null?-1:tkl.indexOf("(");
+                int b= tkl==null?-1:tkl.indexOf(")");
+                if(a<0||b<a){
+                    break;
+                }
                 String content=tkl.substring(a,b+1);
                 AppUtil.coayText(ShareMoneyActivity.this,content);
 
@@ -761,8 +764,15 @@ public class ShareMoneyActivity  extends BaseActivity implements  View.OnClickLi
                     toMarkGoodPoster(ewmBitmap);
                 }
             }else {
-                int a = tkl.indexOf("(");
-                int b = tkl.indexOf(")");
+                int a = tkl==null?-1:tkl.indexOf("(");
+                int b = tkl==null?-1:tkl.indexOf(")");
+                if(a<0||b<a){
+                    LoadingView.dismissDialog();
+                    if(!isInit) {
+                        ViewShowUtils.showLongToast(ShareMoneyActivity.this, "生成失败,请重新生成");
+                    }
+                    return;
+                }
                 String content="【在售价】￥"+String.valueOf(goodsInfo.getPrice())+"\n"+"【券后价】￥"+String.valueOf(goodsInfo.getVoucher_price())+"\n-----------------\n复制这条消息,"+ tkl.substring(a, b + 1) + ",打开【手机淘宝】即可抢购";
                 GoodsUtil.getShareEWMBitmapObservable(this, content).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -774,6 +784,14 @@ public class ShareMoneyActivity  extends BaseActivity implements  View.OnClickLi
 
                                 if(!isInit) {
                                     toMarkGoodPoster(bitmap);
+                                }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                LoadingView.dismissDialog();
+                                if(!isInit) {
+                                    ViewShowUtils.showLongToast(ShareMoneyActivity.this, "生成失败,请重新生成");
                                 }
                             }
                         });
