@@ -515,6 +515,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void accept(AppUpgradeInfo appUpgradeInfo) throws Exception {
                         checkAppUpgrade(appUpgradeInfo);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
