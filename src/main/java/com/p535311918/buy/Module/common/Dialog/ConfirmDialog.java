@@ -37,6 +37,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public ConfirmDialog(Context context, int themeResId, String title) {
         super(context, themeResId);
         mContext = context;
+        this.title = title;
     }
 
     public ConfirmDialog(Context context, int themeResId, android.content.DialogInterface.OnClickListener onClickListener) {
@@ -73,7 +74,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setContent(String content){
-        chooseOne.setText(content);
+        this.content = content;
+        if (chooseOne != null) {
+            chooseOne.setText(content);
+        }
 
     }
 
