@@ -61,7 +61,10 @@ public class RemandDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setContent(String content){
-        contentTv.setText(content);
+        this.content = content;
+        if (contentTv != null) {
+            contentTv.setText(content);
+        }
     }
 
     private void initView() {
