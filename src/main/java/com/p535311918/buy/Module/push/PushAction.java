@@ -37,6 +37,10 @@ public class PushAction {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 }
