@@ -149,6 +149,12 @@ public class MessageCommunityJobsTest {
     @Test
     public void j47CommunityShowsPostsOpensGoodsPicturesCopiesAndShares() throws Exception {
         AppTestSupport.loginAs("13800000000");
+        JSONObject noGoods = (JSONObject) server.data().getJSONArray("circles").getJSONObject(1).clone();
+        noGoods.put("id", 10);
+        noGoods.put("ts", 0L);
+        noGoods.put("content", "商品已下架的推广");
+        noGoods.put("goods", new ArrayList<>());
+        server.data().getJSONArray("circles").add(noGoods);
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity a = c.get();
             AppTestSupport.settle(1000);
@@ -157,6 +163,7 @@ public class MessageCommunityJobsTest {
             assertEquals("宣传素材", tabs.getTabAt(1).getText());
             RecyclerView goods = list(fragment(a.getSupportFragmentManager(), CircleSonFragment.class, 1));
             assertTrue(texts(row(goods, 2)).contains("小米蓝牙耳机Air2 SE"));
+            assertTrue(texts(row(goods, 3)).contains("商品已下架的推广"));
             row(goods, 1).findViewById(R.id.circle_gooods).performClick();
             assertEquals("560000006702", ((ShopGoodInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("data")).getTaobao_id());
             row(goods, 1).findViewById(R.id.tv_shart_ll).performClick();
@@ -170,6 +177,8 @@ public class MessageCommunityJobsTest {
             RecyclerView text = list(fragment(a.getSupportFragmentManager(), CircleSonFragment.class, 21));
             row(text, 1).findViewById(R.id.copy_wa_four_ll).performClick();
             assertEquals("会省钱的人都在用券说家：先领券再下单，自己买省钱，分享还能赚佣金！", ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+            row(text, 1).findViewById(R.id.copy_comment_four_ll).performClick();
+            assertEquals("邀请码填A8K2M1，注册就送新人礼包", ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
             row(text, 1).findViewById(R.id.tv_shart_four_ll).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sinaWeibo).performClick();
             AppTestSupport.settle(300);

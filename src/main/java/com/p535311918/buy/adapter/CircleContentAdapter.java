@@ -130,11 +130,11 @@ public class CircleContentAdapter extends SimpleAdapter<CircleContentInfo, Simpl
                 } else {
                     goods_out.setVisibility(View.GONE);
                 }
+                Glide.with(context).load(item.getGoods().get(0).getPicture()).apply(options).into(goods_img);
+                goods_title.setText(item.getGoods().get(0).getTitle());
+                goods_voucher_price.setText("¥ " + item.getGoods().get(0).getVoucher_price().replace(".00", ""));
+                goods_coupon.setText("¥ " + item.getGoods().get(0).getCoupon_price().replace(".00", ""));
             }
-            Glide.with(context).load(item.getGoods().get(0).getPicture()).apply(options).into(goods_img);
-            goods_title.setText(item.getGoods().get(0).getTitle());
-            goods_voucher_price.setText("¥ " + item.getGoods().get(0).getVoucher_price().replace(".00", ""));
-            goods_coupon.setText("¥ " + item.getGoods().get(0).getCoupon_price().replace(".00", ""));
             if (TextUtils.isEmpty(item.getComment())) {
                 comment_rl.setVisibility(View.GONE);
             } else {
@@ -372,6 +372,13 @@ public class CircleContentAdapter extends SimpleAdapter<CircleContentInfo, Simpl
                     ViewShowUtils.showShortToast(context, context.getString(R.string.coayTextSucceed));
                 }
             });
+            copy_comment_four_ll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppUtil.coayText((Activity) context, item.getComment());
+                    ViewShowUtils.showShortToast(context, context.getString(R.string.coayTextSucceed));
+                }
+            });
             tv_shart_four_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -566,6 +573,11 @@ public class CircleContentAdapter extends SimpleAdapter<CircleContentInfo, Simpl
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
