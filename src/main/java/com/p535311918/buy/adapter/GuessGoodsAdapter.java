@@ -268,6 +268,14 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             viewHolder.saleVolume1.setText("月销 " + MathUtils.getSales(shopGoodInfoMy.getSales_count()));
 
             viewHolder.coupon_prise1.setText(shopGoodInfoMy.getCoupon_price() + "元券");
+            if ("2".equals(shopGoodInfoMy.getTypes())) {
+                viewHolder.shopType1.setText("天猫");
+                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
+            } else {
+                viewHolder.shopType1.setText("淘宝");
+                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
+            }
+            viewHolder.shopName1.setText(shopGoodInfoMy.getShop_name());
 
             try {
                 if (userInfo != null) {
@@ -306,6 +314,14 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             viewHolder.saleVolume1.setText("月销 " + MathUtils.getSales(shopGoodInfoMy.getSales_count()));
 
             viewHolder.coupon_prise1.setText(shopGoodInfoMy.getCoupon_price() + "元券");
+            if ("2".equals(shopGoodInfoMy.getTypes())) {
+                viewHolder.shopType1.setText("天猫");
+                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
+            } else {
+                viewHolder.shopType1.setText("淘宝");
+                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
+            }
+            viewHolder.shopName1.setText(shopGoodInfoMy.getShop_name());
             ShopGoodInfo shopGoodInfoyou = mDatas.get(position * 2 + 1);
             if (!TextUtils.isEmpty(shopGoodInfoyou.getImages()) && shopGoodInfoyou.getImages().startsWith("http")) {
                 Glide.with(mContext)
@@ -320,6 +336,14 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             }
 
             viewHolder.title2.setText("         " + Html.fromHtml(shopGoodInfoyou.getTitle()) + "");
+            if ("2".equals(shopGoodInfoyou.getTypes())) {
+                viewHolder.shopType2.setText("天猫");
+                viewHolder.shopType2.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
+            } else {
+                viewHolder.shopType2.setText("淘宝");
+                viewHolder.shopType2.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
+            }
+            viewHolder.shopName2.setText(shopGoodInfoyou.getShop_name());
             viewHolder.prise2.setText(shopGoodInfoyou.getCoupon_after_price() + "");
 
             if ("2".equals(shopGoodInfoyou.getTypes())) {
