@@ -72,10 +72,14 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter {
         viewHolder.textvihew_Preco.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         viewHolder.momVolume.setText("已购 " +info.getVolume());
         //底部线条
-        viewHolder.h_bottom_line.setVisibility(View.VISIBLE);
+        if (viewHolder.h_bottom_line != null) {
+            viewHolder.h_bottom_line.setVisibility(View.VISIBLE);
+        }
         //竖线条
         int num = position % 2;
-        if (num == 0) {
+        if (viewHolder.v_line == null) {
+            // 布局中没有竖线条
+        } else if (num == 0) {
             viewHolder.v_line.setVisibility(View.VISIBLE);
         } else {
             viewHolder.v_line.setVisibility(View.GONE);
