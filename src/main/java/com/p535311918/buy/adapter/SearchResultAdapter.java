@@ -101,8 +101,9 @@ public class SearchResultAdapter extends SimpleAdapter<ShopGoodInfo, SimpleViewH
             coupon.setVisibility(View.VISIBLE);
             coupon_two.setVisibility(View.VISIBLE);
         }
-        coupon.setText(item.getCoupon_price().replace(".00","")+"元券");
-        coupon_two.setText(item.getCoupon_price().replace(".00","")+"元券");
+        String couponPrice = item.getCoupon_price() == null ? "" : item.getCoupon_price();
+        coupon.setText(couponPrice.replace(".00","")+"元券");
+        coupon_two.setText(couponPrice.replace(".00","")+"元券");
         //计算赚的钱
         if (!TextUtils.isEmpty(UserLocalData.getUser(context).getId())) {
             if (UserLocalData.getUser(context).getPartner() == 0) {
