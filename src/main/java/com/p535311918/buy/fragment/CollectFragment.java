@@ -101,7 +101,9 @@ public class CollectFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setSystemWhiteBar();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -221,6 +223,11 @@ public class CollectFragment extends BaseFragment {
             public void accept(BaseResponse bean) throws Exception {
                 pageNum=1;
                 getCollectData();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // the list stays as it is; doFinally resets the refresh state
             }
         });
     }
