@@ -101,6 +101,11 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
                                     .into(iv_qrcode);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyLog.i("test", "getQrcode error: " + throwable.getMessage());
+                    }
                 });
     }
 
