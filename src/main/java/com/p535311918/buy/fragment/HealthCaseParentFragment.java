@@ -80,6 +80,7 @@ public class HealthCaseParentFragment extends BaseFragment {
     private void initData() {
 
         getArrGcInfo = (List<HealthCateGoryInfo.HealthCategory>) ACacheUtils.getACache().getAsObject("qsj_health_case");
+        mHomeColumns.clear();
         HealthCateGoryInfo.HealthCategory good = new HealthCateGoryInfo.HealthCategory();
         good.setName("综合");
         mHomeColumns.add(good);
@@ -199,7 +200,7 @@ public class HealthCaseParentFragment extends BaseFragment {
                         info = data;
                         if (isCache) {
                             getArrGcInfo = data.getCategory();
-                            ACacheUtils.getACache().put("qsj_health_case", data);
+                            ACacheUtils.getACache().put("qsj_health_case", new ArrayList<>(data.getCategory()));
                         } else {
                             getArrGcInfo = data.getCategory();
                             mHomeColumns.addAll(data.getCategory());
