@@ -100,6 +100,7 @@ public class HomeFragment extends BaseFragment{
 
     private void initData() {
         getArrGcInfo = (List<GoodCategoryInfo>) ACacheUtils.getACache().getAsObject("qsj_homeFenleiData");
+        mHomeColumns.clear();
         GoodCategoryInfo good = new GoodCategoryInfo();
         good.setName(getString(R.string.today_selection));
         mHomeColumns.add(good);
@@ -318,6 +319,11 @@ public class HomeFragment extends BaseFragment{
                         }else{
                             homeNewMsg.setVisibility(View.GONE);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyLog.i("test", "checkNewMsg error");
                     }
                 });
     }
