@@ -295,6 +295,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private CustomRoundAngleImageView hot_goods_10;
     private CustomRoundAngleImageView hot_goods_11;
     private FeizhuDialog mFenzhuDialog;
+    private String mFenzhuUrl;
     private ClearSDdataDialog mLogoutDialog;
 
 
@@ -686,6 +687,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         setTopFlData(categoryInfos);
                         mAcache.put("HomeTopFlData",(Serializable)categoryInfos);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -728,6 +734,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 bundle.putString("url", response.getData().toString());
                 it.putExtras(bundle);
                 startActivity(it);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
     }
@@ -783,6 +794,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         mRecyclerView.notifyDataSetChanged();
                         mAcache.put("HomeListData",(Serializable)shopGoodInfos);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -810,7 +826,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     protected void onSuccess(Recommend data) {
                         MyLog.i("test","shopGoodInfos: "+data);
-                        MyLog.i("test","shopGoodInfos: "+data.getList().size());
+                        MyLog.i("test","shopGoodInfos: "+(data.getList() == null ? 0 : data.getList().size()));
                         List<ShopGoodInfo> shopGoodInfos=data.getList();
                         extra = data.getExtra();
                         if (shopGoodInfos != null && shopGoodInfos.size() > 0) {
@@ -842,7 +858,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void accept(HomeBannerInfo imageInfos) throws Exception {
 
-                        setLunboAd(imageInfos.getBanner());
+                        if (imageInfos.getBanner() != null) {
+                            setLunboAd(imageInfos.getBanner());
+                        }
                         if (imageInfos.getSuspension() != null && imageInfos.getSuspension().size() > 0) {
                             suspensionImg.setVisibility(View.VISIBLE);
                             Glide.with(getActivity()).load(imageInfos.getSuspension().get(0).getPicture())
@@ -866,12 +884,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                         mAcache.put("HomeTaobao3Data",(Serializable)imageInfos.getTaobao3());
 
                         String wheelNoticeText = (String) SharedPreferencesUtils.get(getActivity(), "qsj_wheel_notice_text", "");
-                        if (!wheelNoticeText.equals(imageInfos.getNoticebar().get(0).getDesc())) {
+                        if (imageInfos.getNoticebar() == null || imageInfos.getNoticebar().isEmpty()
+                                || !wheelNoticeText.equals(imageInfos.getNoticebar().get(0).getDesc())) {
                             setWhellNotice(imageInfos.getNoticebar());
                             mAcache.put("wheelNotcie",(Serializable)imageInfos.getNoticebar());
                         } else {
                             SharedPreferencesUtils.put(getActivity(), "qsj_wheel_notice", true);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -1294,13 +1318,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             bundle.putString("title", title);
             PageToUtil.goToSimpleFragment(getActivity(), PKMatchFragment.class.getName(), bundle);
         } else if (open == 11) {
-            final String toTaoUrl = url;
+            mFenzhuUrl = url;
             if (mFenzhuDialog == null) {
                 mFenzhuDialog = new FeizhuDialog(getActivity(), R.style.dialog, "", "", new FeizhuDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, String text) {
 
-                        TaobaoUtil.showUrl(getActivity(), toTaoUrl);
+                        TaobaoUtil.showUrl(getActivity(), mFenzhuUrl);
                     }
                 });
             }
