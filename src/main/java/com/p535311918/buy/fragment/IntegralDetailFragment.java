@@ -46,7 +46,6 @@ public class IntegralDetailFragment extends BaseFragment {
 	@BindView(R.id.total) TextView total;
 
 	private IntegralAdapter adapter;
-	private boolean isFirst = true;
 	private InteDetailListInfo requestData;
 	private List<String> columns = new ArrayList<>();
 	MessageEvent messageEvent = new MessageEvent();
@@ -150,12 +149,13 @@ public class IntegralDetailFragment extends BaseFragment {
 
 					@Override
 					public void onSuccess(InteDetailListInfo data) {
-						if (isFirst) {
+						if (mViewPager.getCurrentItem() == 0) {
 							total.setText(String.valueOf(data.getToday().getScore()));
+						} else {
+							total.setText(String.valueOf(data.getSum().getScore()));
 						}
 
 						requestData = data;
-						isFirst = false;
 						EventBus.getDefault().post(messageEvent);
 					}
 				});
