@@ -189,6 +189,7 @@ public class GoodsJobsTest {
         try (ActivityController<SinglePaneActivity> c = host(server, intent)) {
             Activity a = c.get();
             assertTrue(AppTestSupport.waitFor(() -> items(a).size() > 0));
+            server.data().getJSONArray("goods").stream().map(JSONObject.class::cast).filter(g -> g.getIntValue("limit_type") == 8).forEach(g -> g.put("limit_type", 0));
             TabLayout tabs = a.findViewById(R.id.tl_tab);
             for (int i = 0; i < 5; i++) {
                 int type = 6 + i;

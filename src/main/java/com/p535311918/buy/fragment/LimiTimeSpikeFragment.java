@@ -274,6 +274,8 @@ public class LimiTimeSpikeFragment extends BaseFragment{
                     @Override
                     protected void onError(String errorMsg) {
                         if (StringsUtils.isError404(errorMsg)) {
+                            mAdapter.clearData();
+                            mRecyclerView.notifyDataSetChanged();
                             mRecyclerView.getListView().setNoMore(true);
                         }
                     }
@@ -327,6 +329,8 @@ public class LimiTimeSpikeFragment extends BaseFragment{
                             mAdapter.add(listArray);
                             mRecyclerView.notifyDataSetChanged();
                         }else {
+                            mAdapter.clearData();
+                            mRecyclerView.notifyDataSetChanged();
                             mRecyclerView.getListView().setNoMore(true);
                         }
                     }
