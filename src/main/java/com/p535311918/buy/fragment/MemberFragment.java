@@ -236,6 +236,11 @@ public class MemberFragment extends BaseFragment {
                         initView(response);
                         getUserTeamNum();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mSwipeList.setRefreshing(false);
+                    }
                 });
     }
 
