@@ -165,7 +165,7 @@ public class OrderListFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(List<ConsComGoodsInfo> data) {
-                        if(data.size() == 0){
+                        if(data.size() == 0 && page == 1){
                             mDateNullView.setVisibility(View.VISIBLE);
                             mReUseListView.setVisibility(View.GONE);
                         }else{
