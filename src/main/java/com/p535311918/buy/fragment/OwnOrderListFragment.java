@@ -168,7 +168,7 @@ public class OwnOrderListFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(List<ConsComGoodsInfo> data) {
-                        if (data.size() == 0) {
+                        if (data.size() == 0 && page == 1) {
                             mDateNullView.setVisibility(View.VISIBLE);
                             mReUseListView.setVisibility(View.GONE);
                         } else {
