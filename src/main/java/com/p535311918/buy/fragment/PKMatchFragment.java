@@ -208,10 +208,8 @@ public class PKMatchFragment extends BaseFragment {
                 .subscribe(new DataObserver<List<RankListInfo>>() {
                     @Override
                     protected void onError(String errorMsg) {
-                        if(errorMsg.equals("618") || errorMsg.equals("404")){
-                            mSwipeList.setRefreshing(false);
-                            ViewShowUtils.showLongToast(getActivity(),errorMsg);
-                        }
+                        mSwipeList.setRefreshing(false);
+                        ViewShowUtils.showLongToast(getActivity(),errorMsg);
 
 
                     }
