@@ -321,6 +321,11 @@ public class PanicBuyFragment extends BaseFragment implements View.OnClickListen
               mRecyclerView.notifyDataSetChanged();
             }
           }
+        }, new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) throws Exception {
+            throwable.printStackTrace();
+          }
         });
   }
 
