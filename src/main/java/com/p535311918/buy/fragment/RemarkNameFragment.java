@@ -144,6 +144,11 @@ public class RemarkNameFragment extends BaseFragment implements View.OnClickList
                     }
 
                 }
+        }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    ViewShowUtils.showShortToast(getActivity(),"网络异常,请稍后重试");
+                }
         });
     }
 }
