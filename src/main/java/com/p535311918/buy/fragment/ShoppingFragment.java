@@ -57,7 +57,10 @@ public class ShoppingFragment extends BaseFragment {
     public void showFragment(int index) {
 
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
+        if (fragment == null) {
+            fragment = fm.findFragmentByTag("fragment");
+        }
 
         FragmentTransaction ft = fm.beginTransaction();
 
