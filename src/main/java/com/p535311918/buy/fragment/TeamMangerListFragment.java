@@ -262,6 +262,11 @@ public class TeamMangerListFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "升级成功", Toast.LENGTH_SHORT).show();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), "升级失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 }
