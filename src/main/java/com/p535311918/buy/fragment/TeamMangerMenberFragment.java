@@ -229,6 +229,11 @@ public class TeamMangerMenberFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "升级成功", Toast.LENGTH_SHORT).show();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), "升级失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 }
