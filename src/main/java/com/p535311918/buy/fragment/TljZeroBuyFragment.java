@@ -546,6 +546,10 @@ public class TljZeroBuyFragment extends BaseFragment {
                     @Override
                     public void accept(BaseResponse response) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
