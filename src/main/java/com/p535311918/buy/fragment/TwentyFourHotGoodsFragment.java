@@ -169,7 +169,8 @@ public class TwentyFourHotGoodsFragment extends BaseFragment {
                 if (info != null) {
                     Glide.with(getActivity()).load(info.getPicture()).apply(new RequestOptions().placeholder(R.drawable.aolelogo).error(R.drawable.aolelogo)).into(highBanner);
                     listArray.clear();
-                    listArray.addAll(info.getList());
+                    if (info.getList() != null)
+                        listArray.addAll(info.getList());
                     pageNum += 1;
                     mAdapter.clearData();
                     mAdapter.add(listArray);
