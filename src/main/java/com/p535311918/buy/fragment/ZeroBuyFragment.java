@@ -234,6 +234,10 @@ public class ZeroBuyFragment extends BaseFragment {
                             ViewShowUtils.showLongToast(getActivity(), response.getMsg());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
