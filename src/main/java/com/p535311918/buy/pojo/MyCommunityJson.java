@@ -23,7 +23,7 @@ public class MyCommunityJson implements Serializable {
         this.msg = msg;
     }
 
-    public static class MsgBean {
+    public static class MsgBean implements Serializable {
 
         private int art_nums;
         private int collect;
