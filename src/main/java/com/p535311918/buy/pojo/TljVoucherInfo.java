@@ -14,7 +14,7 @@ public class TljVoucherInfo implements Serializable {
         this.model = model;
     }
 
-    public class TljInfo {
+    public class TljInfo implements Serializable {
         private String send_url;
         private String rights_id;
 
