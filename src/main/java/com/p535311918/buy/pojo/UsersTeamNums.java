@@ -141,7 +141,7 @@ public class UsersTeamNums implements Serializable{
 		this.target_invite_zs_num = target_invite_zs_num;
 	}
 
-	public static class TargetZs {
+	public static class TargetZs implements Serializable {
 		private int a_vip_num;
 		private int b_vip_num;
 		private int settlement_money;//结算金额
@@ -180,7 +180,7 @@ public class UsersTeamNums implements Serializable{
 		}
 	}
 
-	public static class TargetVip {
+	public static class TargetVip implements Serializable {
 
 		private int a_vip_num;
 
