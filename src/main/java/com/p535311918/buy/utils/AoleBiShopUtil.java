@@ -27,7 +27,13 @@ public class AoleBiShopUtil {
             e.printStackTrace();
         }
 
-        String uidTo8 = Integer.toString(Integer.parseInt(uid), 8);
+        String uidTo8;
+        try {
+            uidTo8 = Integer.toString(Integer.parseInt(uid), 8);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
 
         LoadingView.showDialog(activity, "请求中...");
 
