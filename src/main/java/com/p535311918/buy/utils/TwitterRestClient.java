@@ -45,7 +45,7 @@ public class TwitterRestClient {
 		if (client == null) {
 			client = new AsyncHttpClient();
 		}
-		String wToken = AliWebWallUtil.avmpSign(params.toString());
+		String wToken = AliWebWallUtil.avmpSign(params != null ? params.toString() : "");
 		client.addHeader("wToken",wToken);
 		client.post(getAbsoluteUrl(url), params, responseHandler);
 	}
@@ -67,7 +67,7 @@ public class TwitterRestClient {
 
 		MyLog.i("test","url: "+getAbsoluteUrl(url));
 		Log.i("test","url: "+getAbsoluteUrl(url));
-		String wToken = AliWebWallUtil.avmpSign(params.toString());
+		String wToken = AliWebWallUtil.avmpSign(params != null ? params.toString() : "");
 		Log.i("test","wToken: "+wToken);
 		client.addHeader("wToken",wToken);
 		client.post(getShopAbsoluteUrl(url), params, responseHandler);
