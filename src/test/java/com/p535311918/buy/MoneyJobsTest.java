@@ -80,7 +80,8 @@ public class MoneyJobsTest {
                 String title = titles[i];
                 assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConsCommissionRuleDialog
                         && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString())));
-                ShadowDialog.getLatestDialog().dismiss();
+                ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
             }
             a.findViewById(R.id.nine_withDraw).performClick();
             assertTrue(AppTestSupport.waitFor(() -> text(a, R.id.freeMoney).equals("138.40")));

@@ -84,6 +84,8 @@ public class ConsCommissionRuleDialog extends Dialog implements View.OnClickList
         content_Tv = (TextView) findViewById(R.id.tv_content);
         cancel = (TextView) findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
+        ok = (TextView) findViewById(R.id.ok);
+        ok.setOnClickListener(this);
 
         if (title != null && !"".equals(title))
             title_tv.setText(title);
