@@ -24,17 +24,17 @@ public class MyViewPager extends ViewPager {
 
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean superInvo = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 x = event.getX();
                 y = event.getY();
-                superInvo = super.onInterceptHoverEvent(event);
+                superInvo = super.onInterceptTouchEvent(event);
                 break;
             case MotionEvent.ACTION_UP:
 
-                superInvo = super.onInterceptHoverEvent(event);
+                superInvo = super.onInterceptTouchEvent(event);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -42,7 +42,7 @@ public class MyViewPager extends ViewPager {
                     superInvo = false;//false--事件继续下传
                 break;
             default:
-                superInvo = super.onInterceptHoverEvent(event);
+                superInvo = super.onInterceptTouchEvent(event);
         }
         return superInvo;
     }
