@@ -770,6 +770,11 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
                         it.putExtras(bundle);
                         startActivity(it);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
