@@ -268,14 +268,7 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             viewHolder.saleVolume1.setText("月销 " + MathUtils.getSales(shopGoodInfoMy.getSales_count()));
 
             viewHolder.coupon_prise1.setText(shopGoodInfoMy.getCoupon_price() + "元券");
-            if ("2".equals(shopGoodInfoMy.getTypes())) {
-                viewHolder.shopType1.setText("天猫");
-                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
-            } else {
-                viewHolder.shopType1.setText("淘宝");
-                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
-            }
-            viewHolder.shopName1.setText(shopGoodInfoMy.getShop_name());
+            setShop(viewHolder.shopType1, viewHolder.shopName1, shopGoodInfoMy);
 
             try {
                 if (userInfo != null) {
@@ -314,14 +307,7 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             viewHolder.saleVolume1.setText("月销 " + MathUtils.getSales(shopGoodInfoMy.getSales_count()));
 
             viewHolder.coupon_prise1.setText(shopGoodInfoMy.getCoupon_price() + "元券");
-            if ("2".equals(shopGoodInfoMy.getTypes())) {
-                viewHolder.shopType1.setText("天猫");
-                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
-            } else {
-                viewHolder.shopType1.setText("淘宝");
-                viewHolder.shopType1.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
-            }
-            viewHolder.shopName1.setText(shopGoodInfoMy.getShop_name());
+            setShop(viewHolder.shopType1, viewHolder.shopName1, shopGoodInfoMy);
             ShopGoodInfo shopGoodInfoyou = mDatas.get(position * 2 + 1);
             if (!TextUtils.isEmpty(shopGoodInfoyou.getImages()) && shopGoodInfoyou.getImages().startsWith("http")) {
                 Glide.with(mContext)
@@ -336,14 +322,7 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             }
 
             viewHolder.title2.setText("         " + Html.fromHtml(shopGoodInfoyou.getTitle()) + "");
-            if ("2".equals(shopGoodInfoyou.getTypes())) {
-                viewHolder.shopType2.setText("天猫");
-                viewHolder.shopType2.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
-            } else {
-                viewHolder.shopType2.setText("淘宝");
-                viewHolder.shopType2.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
-            }
-            viewHolder.shopName2.setText(shopGoodInfoyou.getShop_name());
+            setShop(viewHolder.shopType2, viewHolder.shopName2, shopGoodInfoyou);
             viewHolder.prise2.setText(shopGoodInfoyou.getCoupon_after_price() + "");
 
             if ("2".equals(shopGoodInfoyou.getTypes())) {
@@ -434,6 +413,17 @@ public class GuessGoodsAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
+    }
+
+    private void setShop(TextView shopType, TextView shopName, ShopGoodInfo info) {
+        if ("2".equals(info.getTypes())) {
+            shopType.setText("天猫");
+            shopType.setBackgroundResource(R.drawable.bg_ff0030_round_2dp);
+        } else {
+            shopType.setText("淘宝");
+            shopType.setBackgroundResource(R.drawable.bg_ff6c00_round_2dp);
+        }
+        shopName.setText(info.getShop_name());
     }
 
     @Override
