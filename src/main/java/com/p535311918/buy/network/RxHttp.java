@@ -57,7 +57,7 @@ public class RxHttp {
     }
 
     public static synchronized RxHttp getInstance() {
-        String baseUrl = System.getProperty("buy.server", "http://test.platform.store.example/");
+        String baseUrl = System.getProperty("buy.server", "https://test.platform.store.example/");
         if (sInstance == null || !sInstance.mBaseUrl.equals(baseUrl)) {
             sInstance = new RxHttp(baseUrl);
         }

@@ -7,10 +7,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 public class TwitterRestClient {
-	public final static String BASE_URL = "http://my.mall.example/index.php";
+	public final static String BASE_URL = "https://my.mall.example/index.php";
 	public final static String IMAGE_YUMIN = "http://image.mall.example";
-	public final static String BASE_YUMIN = "http://test.platform.store.example/";
-	public final static String SHOP_YUMIN = "http://test.platform.store.example/";
+	public final static String BASE_YUMIN = "https://test.platform.store.example/";
+	public final static String SHOP_YUMIN = "https://test.platform.store.example/";
 	private static final String URL = BASE_URL;
 	private static AsyncHttpClient client = new AsyncHttpClient();
 
