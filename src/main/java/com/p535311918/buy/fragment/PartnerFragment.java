@@ -416,6 +416,11 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
 
                             PartnerShareActivity.start(getActivity());
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
 
         }
@@ -471,6 +476,11 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
                             month_js_money.setText("¥ " + bean.getMonth_settlement());
                             save_money.setText(bean.getSave_money());
                             incomeBean = bean;
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
         }
@@ -747,6 +757,11 @@ public class PartnerFragment extends BaseFragment implements View.OnClickListene
                             }, userInfo.getUserhead(), userInfo.getUsername(), save_money.getText().toString(), userInfo.getInvite_code(), mQrBitmap);
                             showOffPopwindow.showAtLocation(root_ll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
 
