@@ -25,6 +25,7 @@ import com.p535311918.buy.Activity.CashMoneyActivity;
 import com.p535311918.buy.Activity.ConsCommissionActivity;
 import com.p535311918.buy.Activity.MoneyMsgActivity;
 import com.p535311918.buy.Module.common.Activity.SinglePaneActivity;
+import com.p535311918.buy.Module.common.View.ReUseListView;
 import com.p535311918.buy.fragment.AgentComDetailListFragment;
 import com.p535311918.buy.fragment.ConsComGoodsDetailListFragment;
 import com.p535311918.buy.fragment.RankingListFragment;
@@ -164,6 +165,11 @@ public class MoneyJobsTest {
             ((EditText) root.findViewById(R.id.search_et)).setText("180001000014");
             root.findViewById(R.id.search_btn).performClick();
             assertTrue(AppTestSupport.waitFor(() -> texts(root).split("订单号: ").length == 2 && row(root, "180001000014") != null));
+            RecyclerView list = ((ReUseListView) root.findViewById(R.id.listview_aole)).getListView();
+            int items = list.getAdapter().getItemCount();
+            StartHomeJobsTest.scrollToEnd(list);
+            AppTestSupport.settle(1000);
+            assertEquals(items, list.getAdapter().getItemCount());
         }
     }
 

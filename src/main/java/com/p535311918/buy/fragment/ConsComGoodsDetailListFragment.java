@@ -264,6 +264,11 @@ private ReUseListView mRecyclerView;
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -328,6 +333,11 @@ private ReUseListView mRecyclerView;
                             e.printStackTrace();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -338,7 +348,7 @@ private ReUseListView mRecyclerView;
 
         isSearch = true;
         pageNum = 1;
-        mRecyclerView.getListView().setNoMore(false);
+        mRecyclerView.getListView().setNoMore(true);
         searchGoodsOrder()
                 .doFinally(new Action() {
                     @Override
